@@ -1,0 +1,24 @@
+package com.lanneren.activities;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanneren.R;
+
+public class AttachmentsActivity_ViewBinding implements Unbinder {
+    private AttachmentsActivity target;
+
+    public AttachmentsActivity_ViewBinding(AttachmentsActivity target, View source) {
+        this.target = target;
+
+        // The list is looked up by the layout id questions, not attachments. Renaming that id in
+        // the layout breaks this binding.
+        target.attachments = Utils.d(source, R.id.questions, "field 'attachments'", RecyclerView.class);
+        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+}

@@ -1,0 +1,187 @@
+package com.lanneren.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lanneren.R;
+import com.lanneren.base.mvp.KioskActivity;
+import com.lanneren.fragments.HomeFragment;
+import com.lanneren.fragments.TestTypesFragment;
+import com.lanneren.fragments.UsersFragment;
+import com.lanneren.models.TestItem;
+import com.lanneren.presenter.PlaceholderPresenter;
+import com.lanneren.session.SessionManager;
+import com.lanneren.views.TestStartView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+
+public class DashboardActivity extends KioskActivity<PlaceholderPresenter> implements TestStartView, NavigationView.OnNavigationItemSelectedListener {
+
+    private UsersFragment usersFragment;
+
+    private HomeFragment homeFragment;
+    private TestTypesFragment testTypesFragment;
+    private ScheduleTestFragment scheduleTestFragment;
+    private FragmentManager fragmentManager;
+    private long childId;
+    @BindView
+    AppBarLayout appBarLayout;
+
+    @BindView
+    ImageView icon;
+
+    @BindView
+    Toolbar toolbar;
+
+
+    @Override
+    public PlaceholderPresenter createPresenter() {
+        return new PlaceholderPresenter();
+    }
+
+    public void showHome() {
+        // One HomeFragment instance is reused across calls.
+        if (null == homeFragment) {
+            homeFragment = new HomeFragment();
+        }
+        fragmentManager.a()
+                .p(R.id.container, homeFragment)
+                .h();
+    }
+
+    @Override
+    public void onTestStarted(TestItem testItem, boolean isPast, long childId) {
+        // The same ScheduleTestFragment is reused and gets new arguments each time. "test_id"
+        // carries the whole TestItem, not a numeric id.
+        if (null == scheduleTestFragment) {
+            scheduleTestFragment = new ScheduleTestFragment();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("test_id", testItem);
+        bundle.putSerializable("is_past", isPast);
+        bundle.putSerializable("child_id", childId);
+        scheduleTestFragment.t2(bundle);
+        FragmentTransaction transaction = fragmentManager.a();
+        // testTypesFragment is set only by updateTimer, so it may still be null here.
+        if (testTypesFragment != null)
+            transaction.n(testTypesFragment);
+        transaction.b(R.id.container, scheduleTestFragment)
+                .f(null)
+                .h();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // fragmentManager is assigned only in onCreate, hence the null check.
+        if (fragmentManager != null && fragmentManager.d() > 0) {
+            fragmentManager.h();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        ButterKnife.bind(this);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.a(toggle);
+        toggle.i();
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        appBarLayout.b(new AppBarLayout.e_2() {
+            @Override
+            public void a(AppBarLayout layout, int verticalOffset) {
+                // Collapse fraction: an offset of -100 over a 300 range gives 0.33, so alpha is
+                // 0.5. The icon reaches zero alpha at two thirds of the range.
+                float expandedPercentage = (float) Math.abs(verticalOffset) / (float) layout.getTotalScrollRange();
+                icon.setAlpha(1 - expandedPercentage * 1.5f);
+            }
+        });
+
+        View headerView = navigationView.f(0);
+        TextView nameTextView = (TextView) headerView.findViewById(R.id.name);
+        SessionManager sessionManager = SessionManager.getInstance(this);
+        Menu menu = navigationView.getMenu();
+        // The upgrade entry is always removed, so the drawer never offers it.
+        menu.removeItem(R.id.upgrade);
+        nameTextView.setText(sessionManager.getUsername());
+        fragmentManager = w0();
+        // LoginActivity sets the "role" extra for analytics roles. Those users start on the users
+        // list; everyone else starts on home.
+        if (getIntent().getSerializableExtra("role") != null) {
+            usersFragment = new UsersFragment();
+            fragmentManager.a()
+                    .p(R.id.container, usersFragment)
+                    .h();
+        } else {
+            showHome();
+        }
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        // Handle navigation view item clicks here.
+        int id = menuItem.getItemId();
+
+        if (id == R.id.logout) {
+            // Logout clears the session and restarts from SplashActivity. finish keeps Back from
+            // returning here.
+            SessionManager.getInstance(this).clear();
+            startActivity(new Intent(this, SplashActivity.class));
+            finish();
+        }
+        if (id == R.id.upgrade) {
+            Intent intent = new Intent(this, UpgradeWebViewActivity.class);
+            intent.putExtra("url", SessionManager.getInstance(this).getBaseUrl() + "/home/plans/subscribe");
+            startActivity(intent);
+        }
+        // The drawer closes for every item, and true is returned even for ids neither branch
+        // handles.
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.d(GravityCompat.START);
+        return true;
+    }
+
+    @Override
+    public void updateTimer(long testId) {
+        // Stores the id as childId and opens a fresh TestTypesFragment with it as "child_id".
+        // onTestStarted later uses this fragment.
+        childId = testId;
+        testTypesFragment = new TestTypesFragment();
+        Bundle bundle = new Bundle();
+        bundle.putLong("child_id", testId);
+        testTypesFragment.t2(bundle);
+        fragmentManager.a()
+                .b(R.id.container, testTypesFragment)
+                .n(usersFragment)
+                .f(null).h();
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanneren.base.mvp;
+
+/**
+ * P is the presenter type the view builds for itself in createPresenter.
+ */
+public interface MvpView<P> {
+
+    P createPresenter();
+    boolean isViewActive();
+}

@@ -1,0 +1,14 @@
+package com.lanneren.fragments;
+
+import com.lanneren.base.mvp.ApiFragment;
+import com.lanneren.base.mvp.MvpView;
+import com.lanneren.views.PageSelectionView;
+
+/**
+ * Has only the no-argument constructor. Everything else is inherited from ApiFragment.
+ */
+public class VpsSubjectsFragment extends ApiFragment implements MvpView, PageSelectionView {
+    public VpsSubjectsFragment() {
+        // Required empty public constructor
+    }
+}

@@ -1,0 +1,62 @@
+package com.lanneren.presenter;
+
+import com.lanneren.APIService;
+import com.lanneren.base.mvp.Presenter;
+import com.lanneren.models.Report;
+import com.lanneren.views.ReportView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ReportPresenter extends Presenter<ReportView> {
+
+    private APIService apiService;
+    private long existingTestId;
+    private long childUserId;
+
+    /**
+     * A childUserId above zero requests that child's report; otherwise only the test id is sent.
+     */
+    public ReportPresenter(APIService apiService,long testId,long childUserId){
+        this.apiService=apiService;
+        this.existingTestId=testId;
+        this.childUserId=childUserId;
+    }
+
+    public void loadReport(){
+        getView().showLoader();
+        if(childUserId>0)getView().hideLoader();
+        Call<Report> reportCall;
+        if(childUserId>0)
+            reportCall=apiService.childTestReport(childUserId,existingTestId);
+        else
+            reportCall=apiService.testReport(this.existingTestId);
+        reportCall.enqueue(new Callback<Report>() {
+            @Override
+            public void onResponse(Call<Report> call, Response<Report> response) {
+                // The response can arrive after the view has detached, so return before touching
+                // getView().
+                if (!isViewAttached()) return;
+                getView().showNoReport();
+                // A report without resultInfo is treated as still processing. Both error paths
+                // close the view as well as showing a message.
+                if (response.isSuccessful() && response.body() != null &&
+                        response.body().getResultInfo() != null) {
+                    getView().showReport(response.body());
+                }else{
+                    getView().showError("Test Results are processing.");
+                    getView().onClose();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Report> call, Throwable t) {
+                if (!isViewAttached()) return;
+                getView().showNoReport();
+                getView().onClose();
+                getView().showError("Something went wrong!!");
+            }
+        });
+    }
+}

@@ -1,0 +1,99 @@
+package com.lanneren.presenter;
+
+import com.lanneren.APIService;
+import com.lanneren.base.mvp.Presenter;
+import com.lanneren.models.TestItem;
+import com.lanneren.models.TestList;
+import com.lanneren.views.TestItemsView;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Load tests Presenter layer
+ */
+public class TestListPresenter2 extends Presenter<TestItemsView> {
+    private APIService apiService;
+    private List<TestItem> testItems;
+    private boolean pastTests;
+    private int level;
+    private long chapterId;
+    private boolean chapterMode;
+    private long childUserId;
+
+    /**
+     * A chapterId above zero selects chapter mode; zero or below loads tests by level instead.
+     */
+    public TestListPresenter2(APIService apiService, long childUserId,long chapterId,int level,boolean pastTests) {
+        this.apiService = apiService;
+        this.pastTests = pastTests;
+        this.level=level;
+        this.chapterId=chapterId;
+        this.childUserId=childUserId;
+        this.chapterMode=chapterId>0;
+    }
+
+    /**
+     * Chapter mode ignores level and childUserId. Outside it, a childUserId of 0 loads past tests
+     * without a child id, and live tests never use childUserId.
+     */
+    public void loadTests() {
+
+
+        getView().hideEmptyList();
+        Call<TestList> testListCall;
+        if(chapterMode){
+        if(pastTests) {
+            testListCall = apiService.getChapterPastTests(chapterId, 30, 0);
+        }else{
+            testListCall = apiService.getChapterFutureTests(chapterId, 30, 0);
+        }}else{
+            if (pastTests) {
+                if(childUserId==0)
+                    testListCall = apiService.getPastTests(30, 0,String.valueOf(level));
+                else
+                    testListCall = apiService.getChildUserPastTests(childUserId,30, 0,String.valueOf(level));
+            } else {
+                testListCall = apiService.getLiveTests(30, 0,String.valueOf(level));
+            }
+        }
+        testListCall.enqueue(new Callback<TestList>() {
+            @Override
+            public void onResponse(Call<TestList> call, Response<TestList> response) {
+                // The response can arrive after the view has detached, so return before touching
+                // getView().
+                if (!isViewAttached()) return;
+                getView().showEmptyList();
+                if (response.isSuccessful()) {
+                    // Kept so openTest can turn a list position into an item; each successful load
+                    // replaces it.
+                    testItems = response.body().getTestItems();
+                    if (testItems != null && testItems.size() > 0)
+                        getView().showTestItems(testItems);
+                    else
+                        getView().showRetry();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TestList> call, Throwable t) {
+                if (!isViewAttached()) return;
+                getView().showEmptyList();
+            }
+        });
+    }
+
+    /**
+     * The position must index into the last loaded testItems; before any load, nothing is opened.
+     */
+    public void openTest(int position) {
+        if (testItems != null && testItems.size() > 0) {
+            getView().showTestItemDetail(testItems.get(position));
+        }
+    }
+
+
+}

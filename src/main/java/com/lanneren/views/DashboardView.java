@@ -1,0 +1,18 @@
+package com.lanneren.views;
+
+import com.lanneren.base.mvp.MvpView;
+import com.lanneren.models.OverallDashboard;
+import com.lanneren.presenter.DashboardPresenter;
+
+/**
+ * View for the overall dashboard, with an empty state, a retry callback and the dashboard data.
+ */
+public interface DashboardView extends MvpView<DashboardPresenter> {
+    void showNoData();
+
+    void onRetry();
+
+    void hideLoading();
+
+    void showDashboard(OverallDashboard overallDashboard);
+}

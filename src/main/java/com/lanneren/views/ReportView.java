@@ -1,0 +1,22 @@
+package com.lanneren.views;
+
+import com.lanneren.base.mvp.MvpView;
+import com.lanneren.models.Report;
+import com.lanneren.presenter.ReportPresenter;
+
+/**
+ * View for a test report with loader, error, empty and close states.
+ */
+public interface ReportView extends MvpView<ReportPresenter> {
+    void showLoader();
+
+    void hideLoader();
+
+    void showError(String s);
+
+    void showReport(Report report);
+
+    void onClose();
+
+    void showNoReport();
+}

@@ -1,0 +1,21 @@
+package com.lanneren.views;
+
+import com.lanneren.base.mvp.MvpView;
+import com.lanneren.models.ScheduledTest;
+import com.lanneren.presenter.TestPapersPresenter;
+
+/**
+ * View for a scheduled test paper, covering the empty state, errors and start and submit
+ * callbacks.
+ */
+public interface ScheduledTestView extends MvpView<TestPapersPresenter> {
+    void showEmptyState();
+
+    void onSubmit();
+
+    void showError(String s);
+
+    void onStart();
+
+    void showScheduledTest(ScheduledTest test);
+}

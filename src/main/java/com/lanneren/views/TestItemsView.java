@@ -1,0 +1,22 @@
+package com.lanneren.views;
+
+import com.lanneren.base.mvp.MvpView;
+import com.lanneren.models.TestItem;
+import com.lanneren.presenter.TestListPresenter2;
+
+import java.util.List;
+
+/**
+ * View for a list of test items with detail, empty and retry states.
+ */
+public interface TestItemsView extends MvpView<TestListPresenter2> {
+    void showTestItems(List<TestItem> testItems);
+
+    void showTestItemDetail(TestItem testItem);
+
+    void showEmptyList();
+
+    void hideEmptyList();
+
+    void showRetry();
+}

@@ -16,7 +16,7 @@ import com.lanneren.models.UserModel;
 import com.lanneren.models.Validate;
 import com.google.gson.JsonElement;
 
-import f.i0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -107,7 +107,7 @@ public interface APIService {
     Call<TestTypeList> getTestTypes();
 
     @GET("/max-out-attempts/")
-    Call<i0> setMaxAttempts(@Query("test_paper_id") long testPaperId);
+    Call<ResponseBody> setMaxAttempts(@Query("test_paper_id") long testPaperId);
 
     @GET("/attachments/")
     Call<Atttachments> getAttachments();

@@ -18,20 +18,20 @@ public class AppUtils {
      */
     public static AlertDialog showConfirmDialog(Context context, CharSequence msg, DialogClickListener clickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.g(msg).l(R.string.app_name);
-        // With a null listener, no buttons are attached and d(false) is never called.
+        builder.setMessage(msg).setTitle(R.string.app_name);
+        // With a null listener, no buttons are attached and setCancelable(false) is never called.
         if (null != clickListener) {
             // Each button is added only when its label is non-null, and the same listener receives
             // clicks from both.
             if (null != clickListener.title) {
-                builder.j(clickListener.title, clickListener);
+                builder.setPositiveButton(clickListener.title, clickListener);
             }
             if (null != clickListener.message) {
-                builder.h(clickListener.message, clickListener);
+                builder.setNegativeButton(clickListener.message, clickListener);
             }
-            builder.d(false);
+            builder.setCancelable(false);
         }
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
         return alert;
     }

@@ -29,10 +29,10 @@ import retrofit2.Retrofit;
 
 public class AttachmentsActivity extends BaseActivity<AttachmentsPresenter> implements AttachmentsView, PageSelectionView {
 
-    @BindView
+    @BindView(R.id.questions)
     RecyclerView attachments;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private AttachmentsAdapter adapter;
@@ -45,7 +45,7 @@ public class AttachmentsActivity extends BaseActivity<AttachmentsPresenter> impl
     @Override
     public AttachmentsPresenter createPresenter() {
         Retrofit retrofit = RetrofitClient.getClient(SessionManager.getInstance(this.getApplicationContext()));
-        APIService service = RetrofitClient.create2(APIService.class, retrofit);
+        APIService service = RetrofitClient.createService(APIService.class, retrofit);
         return new AttachmentsPresenter(service);
     }
 
@@ -71,7 +71,7 @@ public class AttachmentsActivity extends BaseActivity<AttachmentsPresenter> impl
         // Binding must come after setContentView so the annotated views exist in the layout.
         ButterKnife.bind(this);
 
-        M0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("Attachments");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

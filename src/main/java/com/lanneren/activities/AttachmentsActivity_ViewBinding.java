@@ -18,7 +18,17 @@ public class AttachmentsActivity_ViewBinding implements Unbinder {
 
         // The list is looked up by the layout id questions, not attachments. Renaming that id in
         // the layout breaks this binding.
-        target.attachments = Utils.d(source, R.id.questions, "field 'attachments'", RecyclerView.class);
-        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.attachments = Utils.findRequiredViewAsType(source, R.id.questions, "field 'attachments'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        AttachmentsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.attachments = null;
+        target.toolbar = null;
     }
 }

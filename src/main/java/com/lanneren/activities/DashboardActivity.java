@@ -39,13 +39,13 @@ public class DashboardActivity extends KioskActivity<PlaceholderPresenter> imple
     private ScheduleTestFragment scheduleTestFragment;
     private FragmentManager fragmentManager;
     private long childId;
-    @BindView
+    @BindView(R.id.appbar)
     AppBarLayout appBarLayout;
 
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
 
@@ -59,9 +59,9 @@ public class DashboardActivity extends KioskActivity<PlaceholderPresenter> imple
         if (null == homeFragment) {
             homeFragment = new HomeFragment();
         }
-        fragmentManager.a()
-                .p(R.id.container, homeFragment)
-                .h();
+        fragmentManager.beginTransaction()
+                .replace(R.id.container, homeFragment)
+                .commit();
     }
 
     @Override
@@ -75,21 +75,21 @@ public class DashboardActivity extends KioskActivity<PlaceholderPresenter> imple
         bundle.putSerializable("test_id", testItem);
         bundle.putSerializable("is_past", isPast);
         bundle.putSerializable("child_id", childId);
-        scheduleTestFragment.t2(bundle);
-        FragmentTransaction transaction = fragmentManager.a();
+        scheduleTestFragment.setArguments(bundle);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // testTypesFragment is set only by updateTimer, so it may still be null here.
         if (testTypesFragment != null)
-            transaction.n(testTypesFragment);
-        transaction.b(R.id.container, scheduleTestFragment)
-                .f(null)
-                .h();
+            transaction.hide(testTypesFragment);
+        transaction.add(R.id.container, scheduleTestFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
     public void onBackPressed() {
         // fragmentManager is assigned only in onCreate, hence the null check.
-        if (fragmentManager != null && fragmentManager.d() > 0) {
-            fragmentManager.h();
+        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -106,13 +106,13 @@ public class DashboardActivity extends KioskActivity<PlaceholderPresenter> imple
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        appBarLayout.b(new AppBarLayout.e_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout layout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
                 // Collapse fraction: an offset of -100 over a 300 range gives 0.33, so alpha is
                 // 0.5. The icon reaches zero alpha at two thirds of the range.
                 float expandedPercentage = (float) Math.abs(verticalOffset) / (float) layout.getTotalScrollRange();
@@ -120,21 +120,21 @@ public class DashboardActivity extends KioskActivity<PlaceholderPresenter> imple
             }
         });
 
-        View headerView = navigationView.f(0);
+        View headerView = navigationView.getHeaderView(0);
         TextView nameTextView = (TextView) headerView.findViewById(R.id.name);
         SessionManager sessionManager = SessionManager.getInstance(this);
         Menu menu = navigationView.getMenu();
         // The upgrade entry is always removed, so the drawer never offers it.
         menu.removeItem(R.id.upgrade);
         nameTextView.setText(sessionManager.getUsername());
-        fragmentManager = w0();
+        fragmentManager = getSupportFragmentManager();
         // LoginActivity sets the "role" extra for analytics roles. Those users start on the users
         // list; everyone else starts on home.
         if (getIntent().getSerializableExtra("role") != null) {
             usersFragment = new UsersFragment();
-            fragmentManager.a()
-                    .p(R.id.container, usersFragment)
-                    .h();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.container, usersFragment)
+                    .commit();
         } else {
             showHome();
         }
@@ -166,7 +166,7 @@ public class DashboardActivity extends KioskActivity<PlaceholderPresenter> imple
         // The drawer closes for every item, and true is returned even for ids neither branch
         // handles.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -178,10 +178,10 @@ public class DashboardActivity extends KioskActivity<PlaceholderPresenter> imple
         testTypesFragment = new TestTypesFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("child_id", testId);
-        testTypesFragment.t2(bundle);
-        fragmentManager.a()
-                .b(R.id.container, testTypesFragment)
-                .n(usersFragment)
-                .f(null).h();
+        testTypesFragment.setArguments(bundle);
+        fragmentManager.beginTransaction()
+                .add(R.id.container, testTypesFragment)
+                .hide(usersFragment)
+                .addToBackStack(null).commit();
     }
 }

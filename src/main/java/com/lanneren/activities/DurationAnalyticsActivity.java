@@ -29,15 +29,15 @@ import java.util.Map;
 import retrofit2.Retrofit;
 
 public class DurationAnalyticsActivity extends BaseActivity<TestDurationPresenter> implements QuestionDurationView {
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabLayout;
 
     @Override
     public TestDurationPresenter createPresenter() {
         Retrofit retrofit = RetrofitClient.getClient(SessionManager.getInstance(this));
-        APIService service = RetrofitClient.create2(APIService.class, retrofit);
+        APIService service = RetrofitClient.createService(APIService.class, retrofit);
         // A missing "test_id" extra reaches the presenter as 0.
         return new TestDurationPresenter(service, getIntent().getLongExtra("test_id", 0));
     }
@@ -64,7 +64,7 @@ public class DurationAnalyticsActivity extends BaseActivity<TestDurationPresente
         AppUtils.showConfirmDialog(this, "Do you want to reattempt?", new ReattemptChoice("Yes", "No", testId));
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onBack() {
         finish();
     }
@@ -89,12 +89,12 @@ public class DurationAnalyticsActivity extends BaseActivity<TestDurationPresente
                                       long total, int attemptsCount) {
         // A new adapter is built on every call. Tabs are set up after it so they reflect its
         // pages.
-        SubjectDurationPagerAdapter mDetailsPagerAdapter = new SubjectDurationPagerAdapter(w0(), elapsedInfo, total, attemptsCount);
+        SubjectDurationPagerAdapter mDetailsPagerAdapter = new SubjectDurationPagerAdapter(getSupportFragmentManager(), elapsedInfo, total, attemptsCount);
         mViewPager.setAdapter(mDetailsPagerAdapter);
         tabLayout.setupWithViewPager(mViewPager);
     }
 
-    @OnClick
+    @OnClick(R.id.view_key)
     public void showKey() {
         getPresenter().launchTest();
     }

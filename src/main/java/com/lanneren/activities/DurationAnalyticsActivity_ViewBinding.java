@@ -21,27 +21,42 @@ public class DurationAnalyticsActivity_ViewBinding implements Unbinder {
     public DurationAnalyticsActivity_ViewBinding(final DurationAnalyticsActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = Utils.d(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-        target.mViewPager = Utils.d(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
         View view;
         // DebouncingOnClickListener drops taps that arrive while an earlier tap is still being
         // handled, so onBack and showKey do not fire twice in a burst.
-        view = Utils.c(source, R.id.back, "method 'onBack'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBack();
             }
         });
         // view_key routes to showKey, which asks the presenter to launch the test.
-        view = Utils.c(source, R.id.view_key, "method 'showKey'");
+        view = Utils.findRequiredView(source, R.id.view_key, "method 'showKey'");
         showKeyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.showKey();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        DurationAnalyticsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tabLayout = null;
+        target.mViewPager = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        showKeyView.setOnClickListener(null);
+        showKeyView = null;
     }
 }

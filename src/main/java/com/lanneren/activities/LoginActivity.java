@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity{
         JsonObject json = new JsonObject();
         json.add("global_user", user);
 
-        APIService service = RetrofitClient.create2(APIService.class,
+        APIService service = RetrofitClient.createService(APIService.class,
                 RetrofitClient.getClient(SessionManager.getInstance(getApplicationContext())));
         Call<User> call = service.login(json);
 

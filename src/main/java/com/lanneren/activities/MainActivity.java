@@ -112,7 +112,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
      * value to the presenter.
      */
     private void startTimer(long seconds) {
-        // Drops any earlier chain first, so repeated updateTimer calls never leave two runnables
+        // Drops any earlier chain first, so repeated setQuestionDuration calls never leave two runnables
         // ticking at once.
         stopTimer();
         timerTask = new Runnable() {
@@ -131,7 +131,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
     }
 
     @Override
-    public void updateTimer(long seconds) {
+    public void setQuestionDuration(long seconds) {
         startTimer(seconds);
     }
 
@@ -187,14 +187,14 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
     }
 
     @Override
-    public void showPaperError(String message) {
+    public void showError(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public TestPresenter createPresenter() {
         SessionManager session = SessionManager.getInstance(getApplicationContext());
-        APIService api = RetrofitClient.create2(APIService.class, RetrofitClient.getClient(session));
+        APIService api = RetrofitClient.createService(APIService.class, RetrofitClient.getClient(session));
         long time = getIntent().getLongExtra("secs", 0);
         return new TestPresenter(api, time, session.getBaseUrl());
     }
@@ -288,7 +288,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.next_button)
     public void nextQuestion() {
         getPresenter().nextQuestion();
     }
@@ -454,13 +454,13 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
         getPresenter().submitAnswers(true);
     }
 
-    @OnClick
+    @OnClick(R.id.previous_button)
     public void previousQuestion() {
         getPresenter().previousQuestion();
     }
 
     @Optional
-    @OnClick
+    @OnClick(R.id.close)
     public void quit() {
         AppUtils.showConfirmDialog(this, "Are you sure you want to finish the test?", new DialogClickListener("Yes", "No") {
             @Override
@@ -483,12 +483,12 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
         });
     }
 
-    @OnClick
+    @OnClick(R.id.quit_button_key)
     public void quitKey() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.info_button)
     public void showInfoButton() {
         Intent intent = new Intent(MainActivity.this, TestInfoActivity.class);
         intent.putExtra("test_id", testId);
@@ -496,7 +496,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.submit_button)
     public void submitButton() {
         AppUtils.showConfirmDialog(this, "Are you sure you want to submit the test?", new DialogClickListener("Yes", "No") {
             @Override
@@ -512,7 +512,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
         });
     }
 
-    @OnClick
+    @OnClick(R.id.view_all_questions)
     public void viewQuestions() {
         // Falls back to the presenter's sections when none came in the intent. It returns if
         // neither has any.

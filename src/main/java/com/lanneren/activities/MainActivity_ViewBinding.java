@@ -116,4 +116,40 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.timer = null;
+        target.webView = null;
+        target.testNameKey = null;
+        target.testName = null;
+        target.testType = null;
+        target.previousButton = null;
+        target.nextButton = null;
+        target.reviewCheck = null;
+        target.progressBar = null;
+        target.progress = null;
+        target.reverseTimer = null;
+        target.scrollView = null;
+
+        previousButtonView.setOnClickListener(null);
+        previousButtonView = null;
+        nextButtonView.setOnClickListener(null);
+        nextButtonView = null;
+        submitButtonView.setOnClickListener(null);
+        submitButtonView = null;
+        viewQuestionsButtonView.setOnClickListener(null);
+        viewQuestionsButtonView = null;
+        infoButtonView.setOnClickListener(null);
+        infoButtonView = null;
+        if (closeButtonView != null) {
+            closeButtonView.setOnClickListener(null);
+            closeButtonView = null;
+        }
+        quitKeyButtonView.setOnClickListener(null);
+        quitKeyButtonView = null;
+    }
 }

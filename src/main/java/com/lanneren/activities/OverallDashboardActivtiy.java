@@ -47,7 +47,7 @@ public class OverallDashboardActivtiy extends BaseActivity<DashboardPresenter> i
 
     @Override
     public DashboardPresenter createPresenter() {
-        APIService api = RetrofitClient.create2(APIService.class, RetrofitClient.getClient(SessionManager.getInstance(this)));
+        APIService api = RetrofitClient.createService(APIService.class, RetrofitClient.getClient(SessionManager.getInstance(this)));
         // A missing child_id extra reaches the presenter as 0.
         return new DashboardPresenter(api, getIntent().getLongExtra("child_id", 0));
     }

@@ -28,4 +28,15 @@ public class OverallDashboardActivtiy_ViewBinding implements Unbinder {
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     }
 
+    @Override
+    public void unbind() {
+        OverallDashboardActivtiy target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progress = null;
+        target.errorMessage = null;
+        target.tabLayout = null;
+        target.mViewPager = null;
+    }
 }

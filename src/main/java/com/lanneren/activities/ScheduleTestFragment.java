@@ -64,17 +64,17 @@ public class ScheduleTestFragment extends ApiFragment<TestPapersPresenter> imple
 
     @Override
     public TestPapersPresenter createPresenter() {
-        isPast = w0().getBoolean("is_past");
-        childId = w0().getLong("child_id", 0);
-        testItem = (TestItem) w0().getSerializable("test_id");
+        isPast = getArguments().getBoolean("is_past");
+        childId = getArguments().getLong("child_id", 0);
+        testItem = (TestItem) getArguments().getSerializable("test_id");
         APIService apiService =
-                RetrofitClient.createService(APIService.class, RetrofitClient.getClient(SessionManager.getInstance(y0())));
+                RetrofitClient.createService(APIService.class, RetrofitClient.getClient(SessionManager.getInstance(getContext())));
         return new TestPapersPresenter(apiService, testItem);
     }
 
     @Override
-    public void I1() {
-        super.I1();
+    public void onResume() {
+        super.onResume();
         getPresenter().loadTestPapers(childId);
     }
 
@@ -90,9 +90,9 @@ public class ScheduleTestFragment extends ApiFragment<TestPapersPresenter> imple
         view.setTag(R.id.test_attempts, testPaper.getNoOfAttemptsCompleted());
         if (testPaper.isLive()) {
             view.setOnClickListener(this);
-            lock.setTextColor(ContextCompat.getColor(y0(), R.color.colorAccent));
+            lock.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
         } else {
-            lock.setTextColor(ContextCompat.getColor(y0(), R.color.grey_button));
+            lock.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_button));
         }
         if (!testPaper.isAttempted() && !isPast) {
             view.setTag(R.id.test_type, false);
@@ -115,13 +115,13 @@ public class ScheduleTestFragment extends ApiFragment<TestPapersPresenter> imple
 
     @Override
     public void showError(String error) {
-        Toast.makeText(y0(), error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void goBack() {
-        if (r0() != null)
-            r0().onBackPressed();
+        if (getActivity() != null)
+            getActivity().onBackPressed();
     }
 
     private class ReattemptAction extends DialogClickListener {
@@ -140,10 +140,10 @@ public class ScheduleTestFragment extends ApiFragment<TestPapersPresenter> imple
 
         @Override
         protected void onPositiveClick() {
-            intent = new Intent(y0(), TestInfoActivity.class);
+            intent = new Intent(getContext(), TestInfoActivity.class);
             intent.putExtra("test_id", testId);
             intent.putExtra("name", testName);
-            C2(intent);
+            startActivity(intent);
         }
     }
 
@@ -154,14 +154,14 @@ public class ScheduleTestFragment extends ApiFragment<TestPapersPresenter> imple
         boolean isJustTest = (boolean) v.getTag(R.id.test_type);
         Intent intent = null;
         if (attempts == 0 && !isPast) {
-            intent = new Intent(y0(), TestInfoActivity.class);
+            intent = new Intent(getContext(), TestInfoActivity.class);
         } else {
             if ((isPast && attempts > 0) || isJustTest) {
-                intent = new Intent(y0(), TestReportActivity.class);
+                intent = new Intent(getContext(), TestReportActivity.class);
                 intent.putExtra("child_id", childId);
             } else {
                 if (attempts > 0) {
-                    AppUtils.showConfirmDialog(y0(), "Do you want to reattempt?", new ReattemptAction("Yes", "No", id));
+                    AppUtils.showConfirmDialog(getContext(), "Do you want to reattempt?", new ReattemptAction("Yes", "No", id));
                     return;
                 }
             }
@@ -176,12 +176,12 @@ public class ScheduleTestFragment extends ApiFragment<TestPapersPresenter> imple
                     break;
             }
             intent.putExtra("name", testName);
-            C2(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public View r1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.a_schedule_test, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -218,9 +218,9 @@ public class ScheduleTestFragment extends ApiFragment<TestPapersPresenter> imple
     }
 
     public void openReport(long testId) {
-        Intent reportIntent = new Intent(y0(), TestReportActivity.class);
+        Intent reportIntent = new Intent(getContext(), TestReportActivity.class);
         reportIntent.putExtra("test_id", testId);
         reportIntent.putExtra("child_id", childId);
-        C2(reportIntent);
+        startActivity(reportIntent);
     }
 }

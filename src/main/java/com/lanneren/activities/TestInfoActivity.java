@@ -143,7 +143,7 @@ public class TestInfoActivity extends KioskActivity<TestInfoPresenter>
         setIntent(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.starTestButton)
     public void onStartTest() {
         getPresenter().validatePassword("");
     }

@@ -21,9 +21,9 @@ import com.google.android.material.appbar.AppBarLayout;
 public class TestListActivity extends KioskActivity {
 
 
-    @BindView
+    @BindView(R.id.appbar)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
     private FragmentManager fragmentManager;
     private TestsFragment testsFragment;
@@ -38,20 +38,20 @@ public class TestListActivity extends KioskActivity {
         bundle.putSerializable("is_past", isPast);
         bundle.putSerializable("child_id", childId);
 
-        scheduleFragment.t2(bundle);
+        scheduleFragment.setArguments(bundle);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         if (testsFragment != null)
-            fragmentTransaction.n(testsFragment);
+            fragmentTransaction.hide(testsFragment);
 
-        fragmentTransaction.b(R.id.container, scheduleFragment).f(null).h();
+        fragmentTransaction.add(R.id.container, scheduleFragment).addToBackStack(null).commit();
     }
 
     @Override
     public void onBackPressed() {
-        if (fragmentManager != null && fragmentManager.d() > 1)
-            fragmentManager.h();
+        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 1)
+            fragmentManager.popBackStack();
         else
             finish();
     }
@@ -81,9 +81,9 @@ public class TestListActivity extends KioskActivity {
         });
 
         // Fade the header icon out as the app bar collapses
-        appBarLayout.b(new AppBarLayout.e_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float per = (float) Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
                 icon.setAlpha(1 - per * 1.5f);
             }
@@ -103,9 +103,9 @@ public class TestListActivity extends KioskActivity {
             testBundle.putInt("test_type_id", getIntent().getIntExtra("test_type_id", 0));
             testBundle.putLong("chapter_id", getIntent().getLongExtra("chapter_id", 0));
 
-            testsFragment.t2(testBundle);
-            fragmentManager.a()
-                    .b(R.id.container, testsFragment).f(null).h();
+            testsFragment.setArguments(testBundle);
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, testsFragment).addToBackStack(null).commit();
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -35,42 +35,42 @@ import java.util.Map;
 
 public class TestReportActivity extends KioskActivity<ReportPresenter> implements ReportView {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.subject_tabs)
     TabLayout subjectTabs;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.n_questions)
     TextView questions;
-    @BindView
+    @BindView(R.id.n_marks)
     TextView marks;
-    @BindView
+    @BindView(R.id.date)
     TextView date;
-    @BindView
+    @BindView(R.id.test_durationr)
     TextView duration;
-    @BindView
+    @BindView(R.id.marks)
     TextView marksObtained;
-    @BindView
+    @BindView(R.id.rank)
     TextView rank;
-    @BindView
+    @BindView(R.id.unattempted)
     TextView unattempts;
-    @BindView
+    @BindView(R.id.wrongMarks)
     TextView attempts;
-    @BindView
+    @BindView(R.id.view_key)
     TextView testSolutions;
-    @BindView
+    @BindView(R.id.progress)
     RelativeLayout progress;
 
-    @BindView
+    @BindView(R.id.zerocase)
     TextView error;
 
-    @BindView
+    @BindView(R.id.incorrect_questions)
     TextView incorrect;
 
-    @BindView
+    @BindView(R.id.attempted_questions)
     TextView attempted;
 
     private long testId;
@@ -92,7 +92,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
     public ReportPresenter createPresenter() {
         testId = getIntent().getLongExtra("test_id", 0);
         childId = getIntent().getLongExtra("child_id", 0);
-        APIService apiService = RetrofitClient.create2(APIService.class, RetrofitClient.
+        APIService apiService = RetrofitClient.createService(APIService.class, RetrofitClient.
                 getClient(SessionManager.getInstance(getApplicationContext())));
         return new ReportPresenter(apiService, testId, childId);
     }
@@ -143,12 +143,12 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
         getPresenter().loadReport();
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onback() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.view_key)
     public void showKey() {
         Intent intent = new Intent(TestReportActivity.this, MainActivity.class);
         intent.putExtra("test_id", testId);
@@ -163,7 +163,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
         progress.setVisibility(View.GONE);
     }
 
-    private class ReportPagerAdapter extends o {
+    private class ReportPagerAdapter extends FragmentStatePagerAdapter {
         Map<String, SubjectReport> subjectReports;
         String[] subjectNames;
 
@@ -188,26 +188,26 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
             Fragment fragment = new FragmentSubjectReport();
             Bundle bundle = new Bundle();
             bundle.putSerializable("subject_report", subjectReports.get(subjectNames[position]));
-            fragment.t2(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
 
     public static class FragmentSubjectReport extends Fragment {
 
-        @BindView
+        @BindView(R.id.marks)
         TextView marksObtained;
-        @BindView
+        @BindView(R.id.rank)
         TextView rank;
-        @BindView
+        @BindView(R.id.unattempted)
         TextView unattempts;
-        @BindView
+        @BindView(R.id.wrongMarks)
         TextView attempts;
 
-        @BindView
+        @BindView(R.id.incorrect_questions)
         TextView incorrect;
 
-        @BindView
+        @BindView(R.id.attempted_questions)
         TextView attempted;
 
         private SubjectReport subjectReport;
@@ -216,7 +216,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.report_details, container, false);
             ButterKnife.bind(this, view);
-            subjectReport = (SubjectReport) w0().getSerializable("subject_report");
+            subjectReport = (SubjectReport) getArguments().getSerializable("subject_report");
             if (subjectReport != null) {
                 this.marksObtained.setText(String.valueOf(subjectReport.getMarks()));
                 this.rank.setText(String.valueOf(subjectReport.getRank()));

@@ -37,12 +37,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> implements MvpView {
+public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView mWebView;
 
-    @BindView
+    @BindView(R.id.progress)
     RelativeLayout progressBar;
 
     @Override
@@ -51,7 +51,7 @@ public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> imp
     }
 
     public void loadPage(String url, String cookiesHeader) {
-        final Map extraHeaders = new b.e.a_2();
+        final Map extraHeaders = new androidx.collection.ArrayMap();
         if (!cookiesHeader.isEmpty()) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie(url, cookiesHeader);
@@ -114,7 +114,7 @@ public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> imp
         user.addProperty("password", password);
         JsonObject request = new JsonObject();
         request.add("global_user", user);
-        APIService apiService = RetrofitClient.create2(APIService.class, RetrofitClient.getClient(sessionManager));
+        APIService apiService = RetrofitClient.createService(APIService.class, RetrofitClient.getClient(sessionManager));
 
         Call<User> call = apiService.login(request);
         call.enqueue(new Callback<User>() {
@@ -159,7 +159,7 @@ public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> imp
         });
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onBack() {
         finish();
     }

@@ -14,8 +14,8 @@ public class AttachmentsAdapter$AttachmentsHolder_ViewBinding implements Unbinde
   public AttachmentsAdapter$AttachmentsHolder_ViewBinding(AttachmentsAdapter.AttachmentsHolder target, View source) {
     this.target = target;
 
-    target.name = Utils.d(source, R.id.test_name, "field 'name'", TextView.class);
-    target.action = Utils.d(source, R.id.test_action, "field 'action'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.test_name, "field 'name'", TextView.class);
+    target.action = Utils.findRequiredViewAsType(source, R.id.test_action, "field 'action'", TextView.class);
   }
 
   /**

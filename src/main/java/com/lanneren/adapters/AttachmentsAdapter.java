@@ -77,7 +77,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
         public void onClick(View v) {
             // The listener is called without a null check, so it must be non-null whenever rows
             // can be clicked.
-            listener.onPositionChanged(j());
+            listener.onPositionChanged(getAdapterPosition());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanneren.fragments.ExamOverallDashboard;
 import com.lanneren.models.OverallDashboard;
@@ -13,7 +13,7 @@ import com.lanneren.models.TestWiseResult;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OverallDashboardPagerAdapter extends m {
+public class OverallDashboardPagerAdapter extends FragmentPagerAdapter {
 
 	private List<String> titles;
 	private OverallDashboard dashboard;
@@ -46,7 +46,7 @@ public class OverallDashboardPagerAdapter extends m {
 		wiseResults.addAll(dashboard.getmTestWiseResults().get(titles.get(position)));
 		bundle.putParcelable("averages", dashboard.getmAverageResults().get(titles.get(position)));
 		bundle.putParcelableArrayList("test_wise", wiseResults);
-		fragment.t2(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 }

@@ -15,11 +15,11 @@ public class QuestionwiseDurationAdapter$ChaptersViewHolder_ViewBinding implemen
       QuestionwiseDurationAdapter.ChaptersViewHolder target, View source) {
     this.target = target;
 
-    target.qNo = Utils.d(source, R.id.question_number, "field 'qNo'", TextView.class);
-    target.answer = Utils.d(source, R.id.answer, "field 'answer'", TextView.class);
-    target.key = Utils.d(source, R.id.key, "field 'key'", TextView.class);
-    target.marks = Utils.d(source, R.id.marks, "field 'marks'", TextView.class);
-    target.duration = Utils.d(source, R.id.duration, "field 'duration'", TextView.class);
+    target.qNo = Utils.findRequiredViewAsType(source, R.id.question_number, "field 'qNo'", TextView.class);
+    target.answer = Utils.findRequiredViewAsType(source, R.id.answer, "field 'answer'", TextView.class);
+    target.key = Utils.findRequiredViewAsType(source, R.id.key, "field 'key'", TextView.class);
+    target.marks = Utils.findRequiredViewAsType(source, R.id.marks, "field 'marks'", TextView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
   }
 
   /**

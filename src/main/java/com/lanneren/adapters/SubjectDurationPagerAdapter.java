@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanneren.fragments.QuestionsDurationAnalyticsFragment;
 import com.lanneren.models.QuestionDuration;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class SubjectDurationPagerAdapter extends m {
+public class SubjectDurationPagerAdapter extends FragmentPagerAdapter {
 
 	private int attempts;
 	private long id;
@@ -51,7 +51,7 @@ public class SubjectDurationPagerAdapter extends m {
 		bundle.putParcelableArrayList("subject_key", durations);
 		bundle.putLong("id", id);
 		bundle.putInt("attempts", attempts);
-		fragment.t2(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 }

@@ -18,9 +18,9 @@ public class TableRankMarksAdapter$SubjectsMarkRankViewHolder_ViewBinding implem
       TableRankMarksAdapter.SubjectsMarkRankViewHolder target, View source) {
     this.target = target;
 
-    target.name = Utils.d(source, R.id.name, "field 'name'", TextView.class);
-    target.marks = Utils.d(source, R.id.marks, "field 'marks'", TextView.class);
-    target.rank = Utils.d(source, R.id.rank, "field 'rank'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.marks = Utils.findRequiredViewAsType(source, R.id.marks, "field 'marks'", TextView.class);
+    target.rank = Utils.findRequiredViewAsType(source, R.id.rank, "field 'rank'", TextView.class);
   }
 
   /**

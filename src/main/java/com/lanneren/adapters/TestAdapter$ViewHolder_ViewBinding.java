@@ -15,16 +15,16 @@ public class TestAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TestAdapter$ViewHolder_ViewBinding(TestAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.textAction = Utils.d(source, R.id.test_action, "field 'textAction'", TextView.class);
-    target.testName = Utils.d(source, R.id.test_name, "field 'testName'", TextView.class);
-    target.testInfo = Utils.d(source, R.id.test_info, "field 'testInfo'", TextView.class);
-    target.duration = Utils.d(source, R.id.test_duration, "field 'duration'", TextView.class);
-    target.date = Utils.d(source, R.id.test_date, "field 'date'", TextView.class);
+    target.textAction = Utils.findRequiredViewAsType(source, R.id.test_action, "field 'textAction'", TextView.class);
+    target.testName = Utils.findRequiredViewAsType(source, R.id.test_name, "field 'testName'", TextView.class);
+    target.testInfo = Utils.findRequiredViewAsType(source, R.id.test_info, "field 'testInfo'", TextView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.test_duration, "field 'duration'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.test_date, "field 'date'", TextView.class);
     // durationView is typed as a plain View, so duration_details may be any view type.
     // findRequiredView fails if the id is absent.
     target.durationView = Utils.findRequiredView(source, R.id.duration_details, "field 'durationView'");
-    target.lock = Utils.b(source, R.id.ic_lock, "field 'lock'", ImageView.class);
-    target.testActionLabel = Utils.b(source, R.id.test_label, "field 'testActionLabel'", TextView.class);
+    target.lock = Utils.findOptionalViewAsType(source, R.id.ic_lock, "field 'lock'", ImageView.class);
+    target.testActionLabel = Utils.findOptionalViewAsType(source, R.id.test_label, "field 'testActionLabel'", TextView.class);
   }
 
   /**

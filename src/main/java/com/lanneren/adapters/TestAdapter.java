@@ -146,7 +146,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
 		@Override
 		public void onClick(View v) {
 			// The listener is called unchecked and must be non-null whenever rows can be clicked.
-			listener.onPositionChanged(j());
+			listener.onPositionChanged(getAdapterPosition());
 		}
 	}
 }

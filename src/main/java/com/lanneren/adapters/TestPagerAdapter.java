@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanneren.fragments.TestListFragment;
 
 /**
  * Two fixed pages of TestListFragment: page 0 lists live tests and page 1 lists attempted ones.
  */
-public class TestPagerAdapter extends m {
+public class TestPagerAdapter extends FragmentPagerAdapter {
 
 	private long chapterId;
 	private int testTypeId;
@@ -32,7 +32,7 @@ public class TestPagerAdapter extends m {
 		args.putLong("chapter_id", chapterId);
 		// Only position 1 is flagged as past, which matches the "Attempted" title.
 		args.putBoolean("is_past", position == 1);
-		fragment.t2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

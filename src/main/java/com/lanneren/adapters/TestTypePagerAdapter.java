@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lanneren.fragments.TestListFragment;
 import com.lanneren.models.TestType;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Pager adapter that returns a test list fragment for each test type.
  */
-public class TestTypePagerAdapter extends o {
+public class TestTypePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Shared by reference with the caller of setTestTypes, which replaces it as a whole.

@@ -18,9 +18,9 @@ public class UserChildrenAdapter$ChaptersViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.name = Utils.d(source, R.id.user_name, "field 'name'", TextView.class);
-    target.rollNumber = Utils.d(source, R.id.roll_number, "field 'rollNumber'", TextView.class);
-    target.description = Utils.d(source, R.id.user_description, "field 'description'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'name'", TextView.class);
+    target.rollNumber = Utils.findRequiredViewAsType(source, R.id.roll_number, "field 'rollNumber'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.user_description, "field 'description'", TextView.class);
   }
 
   /**

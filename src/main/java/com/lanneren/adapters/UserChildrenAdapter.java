@@ -86,7 +86,7 @@ public class UserChildrenAdapter extends RecyclerView.Adapter<UserChildrenAdapte
         public void onClick(View v) {
             // The shared listener is called unchecked, so it must be non-null while rows can be
             // clicked.
-            listener.onPositionChanged(j());
+            listener.onPositionChanged(getAdapterPosition());
         }
     }
 }

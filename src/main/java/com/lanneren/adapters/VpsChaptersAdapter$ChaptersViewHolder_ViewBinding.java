@@ -11,7 +11,7 @@ import com.lanneren.R;
 public class VpsChaptersAdapter$ChaptersViewHolder_ViewBinding implements Unbinder {
   public VpsChaptersAdapter$ChaptersViewHolder_ViewBinding(VpsChaptersAdapter$ChaptersViewHolder target,
       View source) {
-    TextView name = Utils.d(source, R.id.name, "field 'name'", TextView.class);
+    TextView name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     throw null;
   }
 

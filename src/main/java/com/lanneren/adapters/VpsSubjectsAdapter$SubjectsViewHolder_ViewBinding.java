@@ -11,7 +11,7 @@ import com.lanneren.R;
 public class VpsSubjectsAdapter$SubjectsViewHolder_ViewBinding implements Unbinder {
   public VpsSubjectsAdapter$SubjectsViewHolder_ViewBinding(VpsSubjectsAdapter$SubjectsViewHolder target,
       View source) {
-    TextView name = Utils.d(source, R.id.name, "field 'name'", TextView.class);
+    TextView name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     throw null;
   }
 

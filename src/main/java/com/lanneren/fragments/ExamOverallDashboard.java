@@ -74,8 +74,8 @@ public class ExamOverallDashboard extends ApiFragment<ResultsPresenter> implemen
         yAxis.setLabelCount(6, false);
         yAxis.setTextColor(Color.BLACK);
         yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        yAxis.E(false);
-        yAxis.D(Color.BLACK);
+        yAxis.setDrawGridLines(false);
+        yAxis.setAxisLineColor(Color.BLACK);
 
 
         chart.getAxisRight().setEnabled(false);
@@ -96,36 +96,36 @@ public class ExamOverallDashboard extends ApiFragment<ResultsPresenter> implemen
         // The else branch runs at least when the chart holds no data yet. It then builds and
         // styles a new data set.
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).f() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).e(0);
-            set1.w0(values);
-            ((LineData) chart.getData()).r();
-            chart.t();
+                ((LineData) chart.getData()).getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet set1 = new LineDataSet(values, "DataSet 1");
 
             // CUBIC_BEZIER draws smoothed curves between points instead of straight segments.
             set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-            set1.H0(0.2f);
-            set1.A0(true);
-            set1.I0(false);
-            set1.D0(1.8f);
-            set1.G0(4.f);
-            set1.F0(Color.GREEN);
-            set1.y0(Color.RED);
-            set1.r0(getResources().getColor(R.color.colorAccent));
-            set1.C0(getResources().getColor(R.color.colorAccent));
-            set1.B0(100);
-            set1.z0(false);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawFilled(true);
+            set1.setDrawCircles(false);
+            set1.setLineWidth(1.8f);
+            set1.setCircleRadius(4.f);
+            set1.setCircleColor(Color.GREEN);
+            set1.setHighLightColor(Color.RED);
+            set1.setColor(getResources().getColor(R.color.colorAccent));
+            set1.setFillColor(getResources().getColor(R.color.colorAccent));
+            set1.setFillAlpha(100);
+            set1.setDrawHorizontalHighlightIndicator(false);
 
             // create a data object with the data sets
             LineData data = new LineData(set1);
             data.setValueTextSize(9f);
-            data.s(true);
+            data.setDrawValues(true);
             // set data
             chart.setData(data);
-            chart.f(2000, 2000);
+            chart.animateXY(2000, 2000);
             chart.invalidate();
         }
     }

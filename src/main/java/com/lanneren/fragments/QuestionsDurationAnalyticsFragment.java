@@ -18,10 +18,10 @@ import com.lanneren.base.mvp.MvpView;
 import com.lanneren.presenter.BasicPresenter;
 
 /**
- * Lists per-question durations from the data in w0(). The presenter is created but never called
+ * Lists per-question durations from the data in getArguments(). The presenter is created but never called
  * here.
  */
-public class QuestionsDurationAnalyticsFragment extends ApiFragment<BasicPresenter> implements MvpView {
+public class QuestionsDurationAnalyticsFragment extends ApiFragment<BasicPresenter> {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -52,8 +52,8 @@ public class QuestionsDurationAnalyticsFragment extends ApiFragment<BasicPresent
         QuestionwiseDurationAdapter adapter = new QuestionwiseDurationAdapter();
         // A missing "attempts" falls back to 0. A missing "subject_key" list reaches the adapter
         // as null.
-        adapter.setData(w0().getParcelableArrayList("subject_key"), w0().getInt("attempts", 0));
-        recyclerView.setLayoutManager(new LinearLayoutManager(y0()));
+        adapter.setData(getArguments().getParcelableArrayList("subject_key"), getArguments().getInt("attempts", 0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         return view;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Builds numbered question cards, one block per section. Tapping a card sends its number to the
  * TestPaperView listener.
  */
-public class QuestionsListFragment extends ApiFragment<FallbackPresenter> implements MvpView {
+public class QuestionsListFragment extends ApiFragment<FallbackPresenter> {
 
     @BindView(R.id.scrollView)
     ScrollView scrollView;
@@ -83,21 +83,21 @@ public class QuestionsListFragment extends ApiFragment<FallbackPresenter> implem
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                r0().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
         // All three values must be read before addSectionViews, which uses them. "isAnswerKey"
         // defaults to false.
-        sections = w0().getParcelableArrayList("sections");
-        questions = w0().getParcelableArrayList("questions");
-        answerKey = w0().getBoolean("isAnswerKey", false);
+        sections = getArguments().getParcelableArrayList("sections");
+        questions = getArguments().getParcelableArrayList("questions");
+        answerKey = getArguments().getBoolean("isAnswerKey", false);
         addSectionViews();
         return view;
     }
 
     private void addSectionViews() {
-        final LayoutInflater inflater = LayoutInflater.from(y0());
+        final LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < sections.size(); i++) {
             View view = inflater.inflate(R.layout.sections_questions, sectionsLayout, false);
             FlowLayout flowLayout = (FlowLayout) view.findViewById(R.id.question_no_flowLayout);
@@ -125,9 +125,9 @@ public class QuestionsListFragment extends ApiFragment<FallbackPresenter> implem
                     if (q_no == questions.get(q_no - 1).getCurrentQuestionIndex()) {
                         // The card whose number equals its getCurrentQuestionIndex gets the
                         // bordered background.
-                        v.findViewById(R.id.root).setBackground(ContextCompat.getDrawable(y0(), R.drawable.shape_rounded_rectangle_white__bordered_bg));
+                        v.findViewById(R.id.root).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_rounded_rectangle_white__bordered_bg));
                     } else {
-                        v.findViewById(R.id.root).setBackground(ContextCompat.getDrawable(y0(), R.drawable.shape_rounded_rectangle_while_bg));
+                        v.findViewById(R.id.root).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_rounded_rectangle_while_bg));
                     }
 
                     // Status colours and review markers appear only outside answer-key mode. Both
@@ -137,11 +137,11 @@ public class QuestionsListFragment extends ApiFragment<FallbackPresenter> implem
                         // Attempted takes precedence over viewed. An unviewed question only turns
                         // its colour band white and keeps the base background.
                         if (questions.get(q_no - 1).isAttempted()) {
-                            ((GradientDrawable) v.findViewById(R.id.root).getBackground()).setColor(M0().getColor(R.color.attempted));
+                            ((GradientDrawable) v.findViewById(R.id.root).getBackground()).setColor(getResources().getColor(R.color.attempted));
                         } else if (!questions.get(q_no - 1).isViewed()) {
-                            v.findViewById(R.id.colorBand).setBackgroundColor(M0().getColor(R.color.white));
+                            v.findViewById(R.id.colorBand).setBackgroundColor(getResources().getColor(R.color.white));
                         } else {
-                            ((GradientDrawable) v.findViewById(R.id.root).getBackground()).setColor(M0().getColor(R.color.viewed_un_attempted));
+                            ((GradientDrawable) v.findViewById(R.id.root).getBackground()).setColor(getResources().getColor(R.color.viewed_un_attempted));
                         }
                         // The marked state is shown independently of the attempted and viewed
                         // states.

@@ -64,7 +64,7 @@ public class TestListFragment extends ApiFragment<TestItemsPresenter> implements
 
     @Override
     public TestItemsPresenter createPresenter() {
-        Bundle arguments = w0();
+        Bundle arguments = getArguments();
         // This has a side effect: childId and isPast are stored here, and onCreateView and
         // showTestItemDetail read them later. Absent keys give 0 or false.
         childId = arguments.getLong("child_id", 0L);
@@ -75,9 +75,9 @@ public class TestListFragment extends ApiFragment<TestItemsPresenter> implements
     }
 
     @Override
-    public void I1() {
+    public void onResume() {
         // Tests are requested after the superclass step, and again on every pull-to-refresh.
-        super.I1();
+        super.onResume();
         getPresenter().loadTests();
     }
 
@@ -94,7 +94,7 @@ public class TestListFragment extends ApiFragment<TestItemsPresenter> implements
 
         @Override
         protected void onPositiveClick() {
-            Intent intent = new Intent(y0(), UpgradeWebViewActivity.class);
+            Intent intent = new Intent(getContext(), UpgradeWebViewActivity.class);
             // The target is session.getBaseUrl() followed by a fixed path.
             intent.putExtra("url", session.getBaseUrl() + "/home/plans/subscribe");
             startActivity(intent);
@@ -118,16 +118,16 @@ public class TestListFragment extends ApiFragment<TestItemsPresenter> implements
         // like any other.
         if (session.isDebugMode()) {
             if (test.isLocked()) {
-                AppUtils.showConfirmDialog(y0(), "Upgrade to access this test!", new UpgradeAction("Upgrade", "Cancel"));
+                AppUtils.showConfirmDialog(getContext(), "Upgrade to access this test!", new UpgradeAction("Upgrade", "Cancel"));
                 return;
             }
         }
         // Hosts other than TestListActivity and DashboardActivity get no action. DashboardActivity
         // must also implement TestStartView, or the cast throws.
-        if (r0() instanceof TestListActivity) {
-            ((TestListActivity) r0()).showScheduleTest(test, isPast, childId);
-        } else if (r0() instanceof DashboardActivity) {
-            ((TestStartView) r0()).onTestStarted(test, isPast, childId);
+        if (getActivity() instanceof TestListActivity) {
+            ((TestListActivity) getActivity()).showScheduleTest(test, isPast, childId);
+        } else if (getActivity() instanceof DashboardActivity) {
+            ((TestStartView) getActivity()).onTestStarted(test, isPast, childId);
         }
 
     }
@@ -162,9 +162,9 @@ public class TestListFragment extends ApiFragment<TestItemsPresenter> implements
 
         boolean isDebugMode = session.isDebugMode();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(y0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // isPast must already be set by createPresenter, because the adapter takes its value here.
-        adapter = new TestAdapter(y0(), isDebugMode, hasAccess, false, isPast, this);
+        adapter = new TestAdapter(getContext(), isDebugMode, hasAccess, false, isPast, this);
         recyclerView.setAdapter(adapter);
 
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -56,7 +56,7 @@ public class TestTypesFragment extends ApiFragment<TestListPresenter> implements
 
         // This is read before loadTestTypes so that showTestTypes can hand it to the adapter. A
         // missing key yields 0.
-        childId = w0().getLong("child_id");
+        childId = getArguments().getLong("child_id");
         getPresenter().loadTestTypes();
 
         return view;
@@ -65,7 +65,7 @@ public class TestTypesFragment extends ApiFragment<TestListPresenter> implements
     @Override
     public void showTestTypes(List<TestType> testTypes) {
         // Each call builds a new adapter, which replaces all pages and tabs.
-        adapter = new TestTypePagerAdapter(r0().w0());
+        adapter = new TestTypePagerAdapter(getActivity().getSupportFragmentManager());
         adapter.setTestTypes(testTypes, childId);
         mViewPager.setAdapter(adapter);
         // This must follow setAdapter so that the tabs are filled from the new adapter.

@@ -46,10 +46,10 @@ public class TestsFragment extends ApiFragment {
         ButterKnife.bind(this, view);
 
         // Missing keys fall back to 0 and are passed on to the adapter as they are.
-        long chapterId = w0().getLong("chapter_id", 0L);
-        int testTypeId = w0().getInt("test_type_id", 0);
+        long chapterId = getArguments().getLong("chapter_id", 0L);
+        int testTypeId = getArguments().getInt("test_type_id", 0);
 
-        adapter = new TestPagerAdapter(r0().w0(), chapterId, testTypeId);
+        adapter = new TestPagerAdapter(getActivity().getSupportFragmentManager(), chapterId, testTypeId);
         mViewPager.setAdapter(adapter);
         // This runs after setAdapter so that the tabs are filled from the adapter.
         tabLayout.setupWithViewPager(mViewPager);

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Lists the children of the stored user. Choosing one sends that child's id through TestStartView.
  */
-public class UsersFragment extends ApiFragment<BasicPresenter> implements MvpView, PageSelectionView {
+public class UsersFragment extends ApiFragment<BasicPresenter> implements PageSelectionView {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -50,10 +50,10 @@ public class UsersFragment extends ApiFragment<BasicPresenter> implements MvpVie
 
     @Override
     public void onPositionChanged(int position) {
-        // Selection is ignored until children holds entries, and for negative positions. r0() must
+        // Selection is ignored until children holds entries, and for negative positions. getActivity() must
         // implement TestStartView, or the cast throws.
         if(children != null && children.size() > 0 && position > -1  ) {
-            ((TestStartView) r0()).updateTimer(children.get(position).getId());
+            ((TestStartView) getActivity()).updateTimer(children.get(position).getId());
         }
     }
 
@@ -65,14 +65,14 @@ public class UsersFragment extends ApiFragment<BasicPresenter> implements MvpVie
 
         ButterKnife.bind(this, view);
 
-        SessionManager sessionManager = SessionManager.getInstance(y0());
+        SessionManager sessionManager = SessionManager.getInstance(getContext());
         // The stored user JSON is parsed each time the view is created. The children list is kept
         // for onPositionChanged.
         final User user = new Gson().fromJson(sessionManager.getUser(), User.class);
         UserChildrenAdapter adapter = new UserChildrenAdapter(this);
         children = user.getChild();
         adapter.setChildren(children);
-        recyclerView.setLayoutManager(new LinearLayoutManager(y0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         return view;
     }

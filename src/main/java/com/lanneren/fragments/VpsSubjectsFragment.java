@@ -5,10 +5,19 @@ import com.lanneren.base.mvp.MvpView;
 import com.lanneren.views.PageSelectionView;
 
 /**
- * Has only the no-argument constructor. Everything else is inherited from ApiFragment.
+ * Has no presenter and ignores position changes. Everything else is inherited from ApiFragment.
  */
 public class VpsSubjectsFragment extends ApiFragment implements MvpView, PageSelectionView {
     public VpsSubjectsFragment() {
         // Required empty public constructor
+    }
+
+    @Override
+    public Object createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onPositionChanged(int position) {
     }
 }

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import b.e.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -82,7 +82,7 @@ public class TestQuestion {
     }
 
     public Map<String, Set> buildChoiceSetParams() {
-        Map<String, Set> params = new a_2<>(1);
+        Map<String, Set> params = new ArrayMap<>(1);
         // This is a set, so a choice id added twice is sent only once.
         Set<Integer> choices = new HashSet<>(choiceIds.size());
 
@@ -96,7 +96,7 @@ public class TestQuestion {
     }
 
     public Map<String, String> buildSubmitRequestParams(String testId, String answerSheetId) {
-        Map<String, String> params = new a_2<>(4);
+        Map<String, String> params = new ArrayMap<>(4);
         String action;
 
         // When marked for review, an answer gives "answer-review" and no answer gives

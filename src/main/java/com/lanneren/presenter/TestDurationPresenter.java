@@ -68,7 +68,7 @@ public class TestDurationPresenter extends Presenter<QuestionDurationView> {
 				if (response.isSuccessful()) {
 					getView().showDuration(seconds);
 				} else {
-					getView().showMessage("Something went wrong! Please try again!");
+					getView().showError("Something went wrong! Please try again!");
 				}
 			}
 
@@ -78,7 +78,7 @@ public class TestDurationPresenter extends Presenter<QuestionDurationView> {
 					return;
 				}
 
-				getView().showMessage("Something went wrong! Please try again!");
+				getView().showError("Something went wrong! Please try again!");
 			}
 		});
 	}

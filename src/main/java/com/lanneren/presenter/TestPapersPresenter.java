@@ -47,7 +47,7 @@ public class TestPapersPresenter extends Presenter<ScheduledTestView> {
                     getView().showScheduledTest(response.body());
                 } else {
                     getView().showError("Something went wrong! Please try again!");
-                    getView().onStart();
+                    getView().goBack();
                 }
             }
 
@@ -56,7 +56,7 @@ public class TestPapersPresenter extends Presenter<ScheduledTestView> {
                 if (!isViewAttached()) return;
                 getView().showEmptyState();
                 getView().showError("Something went wrong! Please try again!");
-                getView().onStart();
+                getView().goBack();
             }
         });
 

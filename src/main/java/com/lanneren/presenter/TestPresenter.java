@@ -266,7 +266,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
         // Stored because startTimer reads it to decide whether to count down.
         this.withKey=withKey;
         this.testId = testId;
-        getView().hideEmptyList();
+        getView().hidePaperLoading();
         Call<Questions> questionsCall;
         if (withKey)
             questionsCall = apiService.getQuestionsWithKey(this.testId);
@@ -277,7 +277,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
             @Override
             public void onResponse(Call<Questions> call, Response<Questions> response) {
                 if (!isViewAttached()) return;
-                getView().showEmptyList();
+                getView().showPaperLoading();
                 if (response.isSuccessful() && response.body() != null) {
 
                     sectionsMap = response.body().getSectionsMap();
@@ -313,7 +313,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
             @Override
             public void onFailure(Call<Questions> call, Throwable t) {
                 if (!isViewAttached()) return;
-                getView().showEmptyList();
+                getView().showPaperLoading();
                 getView().onFinish();
             }
         });
@@ -371,12 +371,12 @@ public class TestPresenter extends Presenter<TestPaperView> {
      * starts its request, before the response arrives, so startTimer uses the server's value.
      */
     public void checkTestTimeStatus(final long testId) {
-        getView().hideEmptyList();
+        getView().hidePaperLoading();
         apiService.getTestTimeStatus(testId).enqueue(new Callback<TestTimeStatus>() {
             @Override
             public void onResponse(Call<TestTimeStatus> call, Response<TestTimeStatus> response) {
                 if (!isViewAttached()) return;
-                getView().showEmptyList();
+                getView().showPaperLoading();
                 if (response.isSuccessful() && response.body() != null
                         && response.body().isTestLive()) {
                     loadQuestions(testId,false);
@@ -388,7 +388,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
             @Override
             public void onFailure(Call<TestTimeStatus> call, Throwable t) {
                 if (!isViewAttached()) return;
-                getView().showEmptyList();
+                getView().showPaperLoading();
                 getView().onFinish();
             }
         });

@@ -15,7 +15,7 @@ public interface ScheduledTestView extends MvpView<TestPapersPresenter> {
 
     void showError(String s);
 
-    void onStart();
+    void goBack();
 
     void showScheduledTest(ScheduledTest test);
 }

@@ -2,14 +2,14 @@ package com.lanneren.views;
 
 import com.lanneren.base.mvp.MvpView;
 import com.lanneren.models.TestItem;
-import com.lanneren.presenter.TestListPresenter2;
+import com.lanneren.presenter.TestItemsPresenter;
 
 import java.util.List;
 
 /**
  * View for a list of test items with detail, empty and retry states.
  */
-public interface TestItemsView extends MvpView<TestListPresenter2> {
+public interface TestItemsView extends MvpView<TestItemsPresenter> {
     void showTestItems(List<TestItem> testItems);
 
     void showTestItemDetail(TestItem testItem);

@@ -13,7 +13,7 @@ public interface TestPaperView extends MvpView<TestPresenter> {
 
     void onSubmitted();
 
-    void setRemainingTime(long time);
+    void setQuestionDuration(long time);
 
     void showResult();
 
@@ -38,5 +38,5 @@ public interface TestPaperView extends MvpView<TestPresenter> {
 
     void onRefresh();
 
-    void showPaperError(String s);
+    void showError(String s);
 }

@@ -30,7 +30,7 @@ public abstract class ApiFragment<P extends Presenter> extends MvpFragment<P> {
         super.onAttach(context);
         session = SessionManager.getInstance(context);
         retrofit = RetrofitClient.getClient(session);
-        apiService = RetrofitClient.create2(APIService.class, retrofit);
+        apiService = RetrofitClient.createService(APIService.class, retrofit);
     }
 
 }

@@ -3,7 +3,11 @@ package c.b.a.c.u;
 import android.content.Context;
 import android.graphics.Color;
 
-import c.b.a.c.b_2;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Provides getters for theme attributes used to calculate elevation overlays, and the method to
@@ -21,16 +25,16 @@ public class a_2 {
 
   public a_2(Context context) {
     themeElevationOverlayEnabled =
-        c.b.a.c.y.b_2.b(
-            context, b_2.p, false);
+        MaterialAttributes.resolveBoolean(
+            context, R.attr.elevationOverlayEnabled, false);
     this.elevationOverlayColor =
-        c.b.a.c.s.a_2.a(context, b_2.o, 0);
-    this.surfaceColor = c.b.a.c.s.a_2.a(context, b_2.m, 0);
+        MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+    this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
 
   private boolean isSurfaceColor(int color) {
-    return b.h.d.a_2.d(color, 0xFF) == surfaceColor;
+    return ColorUtils.setAlphaComponent(color, 0xFF) == surfaceColor;
   }
 
   /**
@@ -66,12 +70,12 @@ public class a_2 {
     float overlayAlpha = a(elevation);
     // The caller's alpha is captured before compositing and passed back in at the end.
     int backgroundAlpha = Color.alpha(backgroundColor);
-    int solidBackgroundColor = b.h.d.a_2.d(backgroundColor, 255);
+    int solidBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 255);
 
     int solidOverlayColor =
-        c.b.a.c.s.a_2.f(solidBackgroundColor, elevationOverlayColor, overlayAlpha);
+        MaterialColors.layer(solidBackgroundColor, elevationOverlayColor, overlayAlpha);
 
-    return b.h.d.a_2.d(solidOverlayColor, backgroundAlpha);
+    return ColorUtils.setAlphaComponent(solidOverlayColor, backgroundAlpha);
   }
 
   /**

@@ -5,22 +5,22 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.q;
-import androidx.core.widget.c_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import c.b.a.c.b_2;
-import c.b.a.c.k;
-import c.b.a.c.l;
-
-import com.google.android.material.internal.o;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * CheckBox with Material theme color support for tinting.
  */
-public class a_2 extends q {
+public class a_2 extends AppCompatCheckBox {
 
   private static final int defStyleRes =
-      k.v;
+      R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
 
   /**
    * The row order must match the colors indices in getMaterialThemeColorsTintList. ColorStateList
@@ -38,12 +38,12 @@ public class a_2 extends q {
   private boolean useMaterialThemeColors;
 
   public a_2(Context context, AttributeSet attrs) {
-    this(context, attrs, b_2.w);
+    this(context, attrs, R.attr.checkboxStyle);
   }
 
   public a_2(Context context, AttributeSet attrs, int defStyleAttr) {
     super(
-        com.google.android.material.theme.a.a_2.c(context, attrs, defStyleAttr, defStyleRes),
+        MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes),
         attrs,
         defStyleAttr);
     // Use the context handed to super, so the attributes below resolve against it rather than
@@ -51,19 +51,19 @@ public class a_2 extends q {
     Context themedContext = getContext();
 
     TypedArray a =
-        o.h(
+        ThemeEnforcement.obtainStyledAttributes(
             themedContext,
             attrs,
-            l.g3,
+            R.styleable.MaterialCheckBox,
             defStyleAttr,
             defStyleRes);
-    if (a.hasValue(l.h3)) {
-      c_2.c(
-          this, c.b.a.c.y.c_2.a(themedContext, a, l.h3));
+    if (a.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+      CompoundButtonCompat.setButtonTintList(
+          this, MaterialResources.getColorStateList(themedContext, a, R.styleable.MaterialCheckBox_buttonTint));
     }
     // The flag is only stored here. The tint list is applied in onAttachedToWindow, subject to the
     // check there.
-    useMaterialThemeColors = a.getBoolean(l.i3, false);
+    useMaterialThemeColors = a.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
     a.recycle();
   }
 
@@ -71,18 +71,18 @@ public class a_2 extends q {
     // The list is built once and cached, so theme colors read on first use are never refreshed.
     if (materialThemeColorsTintList == null) {
       int controlActivatedColor =
-          c.b.a.c.s.a_2.c(this, b_2.h);
+          MaterialColors.getColor(this, R.attr.colorControlActivated);
       int onSurfaceColor =
-          c.b.a.c.s.a_2.c(this, b_2.j);
+          MaterialColors.getColor(this, R.attr.colorOnSurface);
       int surfaceColor =
-          c.b.a.c.s.a_2.c(this, b_2.m);
+          MaterialColors.getColor(this, R.attr.colorSurface);
       int[] colors = new int[enabledCheckedStates.length];
       // The third argument differs by row: 1 for enabled checked, 0.54 for enabled unchecked, and
       // 0.38 for both disabled rows.
-      colors[0] = c.b.a.c.s.a_2.f(surfaceColor, controlActivatedColor, 1f);
-      colors[1] = c.b.a.c.s.a_2.f(surfaceColor, onSurfaceColor, 0.54f);
-      colors[2] = c.b.a.c.s.a_2.f(surfaceColor, onSurfaceColor, 0.38f);
-      colors[3] = c.b.a.c.s.a_2.f(surfaceColor, onSurfaceColor, 0.38f);
+      colors[0] = MaterialColors.layer(surfaceColor, controlActivatedColor, 1f);
+      colors[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+      colors[2] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+      colors[3] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
       materialThemeColorsTintList = new ColorStateList(enabledCheckedStates, colors);
     }
     return materialThemeColorsTintList;
@@ -92,7 +92,7 @@ public class a_2 extends q {
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
 
-    if (useMaterialThemeColors && c_2.b(this) == null) {
+    if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
@@ -104,10 +104,10 @@ public class a_2 extends q {
     this.useMaterialThemeColors = useMaterialThemeColors;
 
     if (useMaterialThemeColors) {
-      c_2.c(this, getMaterialThemeColorsTintList());
+      CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
     } else {
       // Passing null replaces any tint set through the same call in the constructor.
-      c_2.c(this, null);
+      CompoundButtonCompat.setButtonTintList(this, null);
     }
   }
 

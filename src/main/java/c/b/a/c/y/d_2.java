@@ -9,7 +9,12 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 
-import c.b.a.c.l;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceConfig;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Text appearance loads all of the text style attributes from TextAppearance themes/styles. This
@@ -50,25 +55,28 @@ public class d_2 {
   private Typeface font;
 
   public d_2(Context context, int id) {
-    TypedArray attributes = context.obtainStyledAttributes(id, l.f5);
-    a = attributes.getDimension(l.g5, 0.0f);
-    b = c_2.a(context, attributes, l.j5);
-    c_4 = c_2.a(context, attributes, l.k5);
-    d = c_2.a(context, attributes, l.l5);
+    TypedArray attributes = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
+    a = attributes.getDimension(R.styleable.TextAppearance_android_textSize, 0.0f);
+    b = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColor);
+    c_4 = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorHint);
+    d = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorLink);
     // Defaults to 0, so no style bits are requested.
-    e = attributes.getInt(l.i5, 0);
+    e = attributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
     // Defaults to 1, which updateTypeface maps to sans serif.
-    f = attributes.getInt(l.h5, 1);
+    f = attributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
     // The same index feeds both fontId and g.
-    int fontFamilyIndex = c_2.e(attributes, l.r5, l.q5);
+    int fontFamilyIndex =
+        attributes.hasValue(R.styleable.TextAppearance_fontFamily)
+            ? R.styleable.TextAppearance_fontFamily
+            : R.styleable.TextAppearance_android_fontFamily;
     // 0 means no font resource, which h() treats as nothing to load.
     fontId = attributes.getResourceId(fontFamilyIndex, 0);
     g = attributes.getString(fontFamilyIndex);
-    h = attributes.getBoolean(l.s5, false);
-    i = c_2.a(context, attributes, l.m5);
-    j = attributes.getFloat(l.n5, 0.0f);
-    k = attributes.getFloat(l.o5, 0.0f);
-    l_2 = attributes.getFloat(l.p5, 0.0f);
+    h = attributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+    i = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_shadowColor);
+    j = attributes.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0f);
+    k = attributes.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0f);
+    l_2 = attributes.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0f);
     attributes.recycle();
   }
 
@@ -123,7 +131,7 @@ public class d_2 {
     // The font resource is not loaded on a restricted context.
     if (!context.isRestricted()) {
       try {
-        font = androidx.core.content.c.f_2.b(context, fontId);
+        font = ResourcesCompat.getFont(context, fontId);
         if (font != null) {
           font = Typeface.create(font, e);
         }
@@ -147,31 +155,31 @@ public class d_2 {
   }
 
   public void g(
-      Context context, final TextPaint textPaint, final f_2 callback) {
+      Context context, final TextPaint textPaint, final TextAppearanceFontCallback callback) {
     // The fallback font is applied right away so text can render while loading runs. The callback
     // then reapplies the loaded font.
     k(textPaint, e());
 
     h(
         context,
-        new f_2() {
+        new TextAppearanceFontCallback() {
           @Override
-          public void b(Typeface typeface, boolean fontResolvedSynchronously) {
+          public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
             d_2.this.k(textPaint, typeface);
-            callback.b(typeface, fontResolvedSynchronously);
+            callback.onFontRetrieved(typeface, fontResolvedSynchronously);
           }
 
           @Override
-          public void a(int reason) {
-            callback.a(reason);
+          public void onFontRetrievalFailed(int reason) {
+            callback.onFontRetrievalFailed(reason);
           }
         });
   }
 
-  public void h(Context context, final f_2 callbackWrapper) {
-    // When e_2.a() holds, a synchronous load is tried first. Otherwise only the fallback is
-    // prepared.
-    if (e_2.a()) {
+  public void h(Context context, final TextAppearanceFontCallback callbackWrapper) {
+    // When shouldLoadFontSynchronously() holds, a synchronous load is tried first. Otherwise only
+    // the fallback is prepared.
+    if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
       f(context);
     } else {
       updateTypeface();
@@ -185,28 +193,28 @@ public class d_2 {
     // A resolved font is delivered synchronously, flagged true, and no asynchronous request is
     // made.
     if (fontResolved) {
-      callbackWrapper.b(font, true);
+      callbackWrapper.onFontRetrieved(font, true);
       return;
     }
 
     try {
       // Both outcomes mark the font resolved, so later calls to f() return the cached value.
-      androidx.core.content.c.f_2.d(
+      ResourcesCompat.getFont(
           context,
           fontId,
-          new androidx.core.content.c.f_2.a_2() {
+          new ResourcesCompat.FontCallback() {
             @Override
-            public void c(int reason) {
+            public void onFontRetrievalFailed(int reason) {
               fontResolved = true;
-              callbackWrapper.a(reason);
+              callbackWrapper.onFontRetrievalFailed(reason);
             }
 
             @Override
-            public void d(Typeface typeface) {
+            public void onFontRetrieved(Typeface typeface) {
               // The loaded typeface gets style e, the same as on the synchronous path.
               font = Typeface.create(typeface, d_2.this.e);
               fontResolved = true;
-              callbackWrapper.b(font, false);
+              callbackWrapper.onFontRetrieved(font, false);
             }
           },
           null);
@@ -214,14 +222,14 @@ public class d_2 {
       // Failures are also marked resolved, so no further load is attempted. Only the reason code
       // passed on differs.
       fontResolved = true;
-      callbackWrapper.a(1);
+      callbackWrapper.onFontRetrievalFailed(1);
     } catch (Exception e) {
       Log.d(
           TAG,
           "Error loading font " + g,
           e);
       fontResolved = true;
-      callbackWrapper.a(-3);
+      callbackWrapper.onFontRetrievalFailed(-3);
     }
   }
 
@@ -230,7 +238,7 @@ public class d_2 {
    * asynchronous loading, the current font is applied while it loads.
    */
   public void i(
-      Context context, TextPaint textPaint, f_2 callbackWrapper) {
+      Context context, TextPaint textPaint, TextAppearanceFontCallback callbackWrapper) {
     // Apply the font first, then the color and shadow.
     j(context, textPaint, callbackWrapper);
 
@@ -258,8 +266,8 @@ public class d_2 {
   }
 
   public void j(
-      Context context, TextPaint textPaint, f_2 callbackWrapper) {
-    if (e_2.a()) {
+      Context context, TextPaint textPaint, TextAppearanceFontCallback callbackWrapper) {
+    if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
       // On this path the font is applied synchronously and callbackWrapper is never invoked.
       k(textPaint, f(context));
     } else {

@@ -5,5 +5,5 @@ import com.lanneren.base.mvp.Presenter;
 /**
  * Declares no members and extends the raw Presenter type, so it binds no view type.
  */
-public class UnusedPresenterOne extends Presenter {
+public class BasicPresenter extends Presenter {
 }

@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * Load tests Presenter layer
  */
-public class TestListPresenter2 extends Presenter<TestItemsView> {
+public class TestItemsPresenter extends Presenter<TestItemsView> {
     private APIService apiService;
     private List<TestItem> testItems;
     private boolean pastTests;
@@ -27,7 +27,7 @@ public class TestListPresenter2 extends Presenter<TestItemsView> {
     /**
      * A chapterId above zero selects chapter mode; zero or below loads tests by level instead.
      */
-    public TestListPresenter2(APIService apiService, long childUserId,long chapterId,int level,boolean pastTests) {
+    public TestItemsPresenter(APIService apiService, long childUserId,long chapterId,int level,boolean pastTests) {
         this.apiService = apiService;
         this.pastTests = pastTests;
         this.level=level;

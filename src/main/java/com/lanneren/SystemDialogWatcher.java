@@ -22,6 +22,19 @@ public class SystemDialogWatcher {
         receiver = new SystemDialogReceiver();
     }
 
+    /**
+     * Registers the receiver built by setListener; does nothing before setListener.
+     */
+    public void startWatch() {
+        if (receiver != null)
+            context.registerReceiver(receiver, filter);
+    }
+
+    public void stopWatch() {
+        if (receiver != null)
+            context.unregisterReceiver(receiver);
+    }
+
     class SystemDialogReceiver extends BroadcastReceiver {
 
         final String reasonKey = "reason";

@@ -16,7 +16,8 @@ public class AppStartTest {
 
     @Test
     public void startsOnLoginWithoutSession() throws Exception {
-        Activity showing = StartApp.start(new Intent(Intent.ACTION_MAIN));
+        Host.startServer();
+        Activity showing = Host.start(new Intent(Intent.ACTION_MAIN));
         assertEquals(LoginActivity.class, showing.getClass());
     }
 }

@@ -40,11 +40,11 @@ import retrofit2.Response;
 public class LoginActivity extends BaseActivity{
 
     /**
-     * Both URLs hold the same host. baseUrl builds the sign-up and reset links; apiUrl is what the
-     * session keeps for API calls.
+     * baseUrl builds the sign-up and reset links; apiUrl is what the session keeps for API calls,
+     * the lanneren.base_url setting when it is given.
      */
     private static String baseUrl = "https://portal.example";
-    private static String apiUrl = "https://portal.example";
+    private static String apiUrl = System.getProperty("lanneren.base_url", "https://portal.example");
 
 
     private EditText emailField;

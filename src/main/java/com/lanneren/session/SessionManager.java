@@ -59,10 +59,11 @@ public class SessionManager {
 	}
 
 	/**
-	 * Falls back to the built-in address when no URL has been stored.
+	 * Falls back to the lanneren.base_url setting, else the built-in address, when no URL has
+	 * been stored.
 	 */
 	public String getBaseUrl() {
-		return prefs.getStringOrDefault(urlKey, "https://tests.example");
+		return prefs.getStringOrDefault(urlKey, System.getProperty("lanneren.base_url", "https://tests.example"));
 	}
 
 	public String getUser() {

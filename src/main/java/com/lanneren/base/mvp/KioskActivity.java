@@ -58,6 +58,13 @@ public abstract class KioskActivity<P extends Presenter> extends BaseActivity<P>
                 // do nothing
             }
         });
+        dialogWatcher.startWatch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dialogWatcher.stopWatch();
+        super.onDestroy();
     }
 
 }

@@ -1,0 +1,101 @@
+package com.lanneren;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanneren.session.SessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import examserver.ExamServer;
+
+/**
+ * The app's host for runs and tests: a fresh stand-in exam server that the app is pointed at, an
+ * empty session, and the activities the app starts launched in turn, as the device would.
+ */
+public final class Host {
+    static ExamServer server;
+    private static int port;
+
+    /**
+     * Starts a fresh stand-in (always on the same port, so the app's stored addresses stay right)
+     * and clears the session.
+     */
+    public static String startServer() throws Exception {
+        // As on a device, Retrofit then calls back on the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+        if (server != null)
+            server.stop();
+        server = new ExamServer(ExamServer.loadSeed());
+        String url = server.start(port);
+        port = Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
+        System.setProperty("lanneren.base_url", url);
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        return url;
+    }
+
+    /** Runs the main thread's tasks, and lets the network answer, until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Launches the activity the app started last, waiting for it. */
+    public static Activity follow() throws Exception {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        if (next[0] == null)
+            throw new AssertionError("No activity was started");
+        return launch(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
+    }
+
+    /** Starts the launcher activity and follows the screens it hands on to, until one stays. */
+    public static Activity start(Intent launch) throws Exception {
+        Activity current = launch(com.lanneren.activities.SplashActivity.class, launch);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = nextStarted();
+            if (next == null) {
+                Thread.sleep(50);
+                continue;
+            }
+            current = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        }
+        return current;
+    }
+
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target", name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -9,15 +9,24 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.lanneren.activities.SplashActivity;
+import com.lanneren.network.RetrofitClient;
 import com.lanneren.session.SessionManager;
+import com.lanneren.session.SharedPrefsHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.security.KeyStore;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import examserver.ExamServer;
 
@@ -42,8 +51,18 @@ public final class Host {
         String url = server.start(port);
         port = Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
         System.setProperty("lanneren.base_url", url);
+        // A new process: the session singletons take this test's application.
+        reset(SessionManager.class, "instance");
+        reset(SharedPrefsHelper.class, "instance");
+        reset(RetrofitClient.class, "retrofit");
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         return url;
+    }
+
+    private static void reset(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main thread's tasks, and lets the network answer, until the condition holds. */
@@ -73,19 +92,57 @@ public final class Host {
         return launch(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
     }
 
-    /** Starts the launcher activity and follows the screens it hands on to, until one stays. */
+    /**
+     * Starts the launcher activity and follows the screens it hands on to: past the splash screen,
+     * and then until no other screen comes for half a second.
+     */
     public static Activity start(Intent launch) throws Exception {
-        Activity current = launch(com.lanneren.activities.SplashActivity.class, launch);
-        for (int i = 0; i < 30; i++) {
+        Activity current = launch(SplashActivity.class, launch);
+        long deadline = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < deadline && (current instanceof SplashActivity || quiet < 10)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = nextStarted();
             if (next == null) {
+                quiet++;
                 Thread.sleep(50);
-                continue;
+            } else {
+                quiet = 0;
+                current = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             }
-            current = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
         return current;
+    }
+
+    /**
+     * Serves a fresh stand-in over https on port 443 of this machine as host "localhost", with a
+     * new self-signed certificate that the run trusts; the app reaches it as https://localhost.
+     */
+    public static void startHttpsServer() throws Exception {
+        File store = new File("target", "localhost.p12");
+        store.delete();
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "localhost", "-keyalg", "RSA", "-dname", "CN=localhost",
+                "-ext", "SAN=dns:localhost", "-validity", "2", "-storetype", "PKCS12",
+                "-keystore", store.getPath(), "-storepass", "changeit", "-keypass", "changeit")
+                .inheritIO().start();
+        if (keytool.waitFor() != 0)
+            throw new IllegalStateException("keytool failed");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "changeit".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        if (server != null)
+            server.stop();
+        server = new ExamServer(ExamServer.loadSeed());
+        server.startHttps(443, context);
     }
 
     public static File screenshot(Activity activity, String name) throws Exception {

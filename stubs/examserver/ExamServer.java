@@ -35,7 +35,7 @@ import java.util.TimeZone;
 import javax.net.ssl.SSLContext;
 
 public class ExamServer {
-    static final String TOKEN_HEADER = "X-Global_User-Token";
+    public static final String TOKEN_HEADER = "X-Global_User-Token";
 
     private final JsonObject seed;
     private final long startedAt = System.currentTimeMillis();

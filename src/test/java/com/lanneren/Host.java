@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lanneren.activities.SplashActivity;
 import com.lanneren.network.RetrofitClient;
@@ -17,11 +18,19 @@ import com.lanneren.session.SharedPrefsHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.security.KeyStore;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -114,6 +123,15 @@ public final class Host {
         return current;
     }
 
+    /** Starts the app and signs in on its Login screen, as the user does; returns the next screen. */
+    public static Activity signIn(String username, String password) throws Exception {
+        Activity login = start(new Intent(Intent.ACTION_MAIN));
+        ((EditText) login.findViewById(R.id.email)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        return follow();
+    }
+
     /**
      * Serves a fresh stand-in over https on port 443 of this machine as host "localhost", with a
      * new self-signed certificate that the run trusts; the app reaches it as https://localhost.
@@ -143,6 +161,33 @@ public final class Host {
             server.stop();
         server = new ExamServer(ExamServer.loadSeed());
         server.startHttps(443, context);
+    }
+
+    /**
+     * Submits a paper for another user, as their app does: the Answers JSON sent as a JSON string.
+     * answers holds question id, then the answer rows.
+     */
+    public static void submit(String token, long paperId, boolean autoSave, Object... answers) throws Exception {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < answers.length; i += 2) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("question_id", (Number) answers[i]);
+            answer.add("answer", new Gson().toJsonTree(answers[i + 1]));
+            answer.addProperty("time_taken", 30000);
+            list.add(answer);
+        }
+        JsonObject body = new JsonObject();
+        body.add("answers", list);
+        body.addProperty("scheduled_test_paper_id", paperId);
+        body.addProperty("isAutosave", autoSave);
+        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("lanneren.base_url")
+                + "/api/store-user-answers.json/").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty(ExamServer.TOKEN_HEADER, token);
+        post.getOutputStream().write(new JsonPrimitive(body.toString()).toString().getBytes(StandardCharsets.UTF_8));
+        if (post.getResponseCode() != 200)
+            throw new IllegalStateException("Submit refused: " + post.getResponseCode());
     }
 
     public static File screenshot(Activity activity, String name) throws Exception {

@@ -15,6 +15,8 @@ import com.lanneren.network.RetrofitClient;
 import com.lanneren.session.SessionManager;
 import com.lanneren.session.SharedPrefsHelper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,6 +66,9 @@ public final class Host {
         reset(SessionManager.class, "instance");
         reset(SharedPrefsHelper.class, "instance");
         reset(RetrofitClient.class, "retrofit");
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         return url;
     }
@@ -86,6 +91,12 @@ public final class Host {
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps a view; the taps that follow wait for it to be handled, as a person's do. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

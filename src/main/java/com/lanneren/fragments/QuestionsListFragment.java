@@ -125,9 +125,9 @@ public class QuestionsListFragment extends ApiFragment<FallbackPresenter> {
                     if (q_no == questions.get(q_no - 1).getCurrentQuestionIndex()) {
                         // The card whose number equals its getCurrentQuestionIndex gets the
                         // bordered background.
-                        v.findViewById(R.id.root).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_rounded_rectangle_white__bordered_bg));
+                        v.findViewById(R.id.root).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_rounded_rectangle_white__bordered_bg).mutate());
                     } else {
-                        v.findViewById(R.id.root).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_rounded_rectangle_while_bg));
+                        v.findViewById(R.id.root).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_rounded_rectangle_while_bg).mutate());
                     }
 
                     // Status colours and review markers appear only outside answer-key mode. Both

@@ -284,8 +284,9 @@ public class Question {
         // The column is stored as its decimal string, e.g. 3 becomes "3", which is the form
         // removeMatrixChoice expects.
         tmpChoices.add(String.valueOf(column));
-        // row must be at most matrixChoices.size(); a larger row makes add throw
-        // IndexOutOfBoundsException.
+        // Rows not answered yet are filled with empty lists, so a later row can be answered first.
+        while (matrixChoices.size() < row)
+            matrixChoices.add(new ArrayList<>());
         matrixChoices.add(row, tmpChoices);
         answers = null;
     }

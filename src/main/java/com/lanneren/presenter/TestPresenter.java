@@ -91,13 +91,14 @@ public class TestPresenter extends Presenter<TestPaperView> {
     }
 
     /**
-     * currentIndex is a question number, so moving back only happens while it is above 0.
+     * currentIndex is a question number, and numbers start at 1, so moving back only happens while
+     * it is above 1.
      */
     public void previousQuestion() {
 
         if (currentQuestion == null) return;
         int prev = currentIndex;
-        if (prev > 0) {
+        if (prev > 1) {
             prev -= 1;
             showQuestion(prev);
         } else {

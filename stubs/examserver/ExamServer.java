@@ -548,18 +548,6 @@ public class ExamServer {
         throw new NoSuchElementException("No section for question " + questionNo);
     }
 
-    /** Shows a key the way the app shows answers: items joined by ", ", rows by "; ". */
-    static String keyText(JsonArray key) {
-        List<String> rows = new ArrayList<>();
-        for (JsonElement row : key) {
-            List<String> items = new ArrayList<>();
-            for (JsonElement item : row.getAsJsonArray())
-                items.add(item.getAsString());
-            rows.add(String.join(", ", items));
-        }
-        return String.join("; ", rows);
-    }
-
     private JsonObject questions(JsonObject user, JsonObject paper, boolean withKey) {
         Sitting s = sitting(user, paper);
         if (withKey && s.submitted == null && live(paper))
@@ -586,7 +574,7 @@ public class ExamServer {
             if (saved != null && saved.has("time_taken"))
                 o.addProperty("question_duration", saved.get("time_taken").getAsLong());
             if (withKey) {
-                o.addProperty("key", keyText(q.getAsJsonArray("key")));
+                o.addProperty("key", q.get("key").toString());
                 o.add("solution", q.get("solution"));
             }
             questions.add(o);
@@ -789,7 +777,10 @@ public class ExamServer {
         return report;
     }
 
-    /** Per test type: average marks and rank, subject averages, and each submitted paper. */
+    /**
+     * Per test type: average marks and rank, subject averages, and each submitted paper; not found
+     * before any paper is submitted.
+     */
     private JsonObject analysis(JsonObject user) {
         JsonObject averages = new JsonObject(), testWise = new JsonObject();
         long userId = user.get("id").getAsLong();
@@ -845,6 +836,8 @@ public class ExamServer {
             averages.add(name, average);
             testWise.add(name, results);
         }
+        if (averages.size() == 0)
+            throw new NoSuchElementException("No submitted papers to analyse yet");
         JsonObject o = new JsonObject();
         o.add("average_results", averages);
         o.add("test_wise_results", testWise);
@@ -869,7 +862,7 @@ public class ExamServer {
             d.addProperty("is_correct", o.result == 1);
             d.addProperty("marks_awarded", o.marks);
             d.addProperty("time_taken", o.answer != null && o.answer.has("time_taken") ? o.answer.get("time_taken").getAsLong() : 0);
-            d.addProperty("key", keyText(o.question.getAsJsonArray("key")));
+            d.addProperty("key", o.question.get("key").toString());
             d.add("solution", o.question.get("solution"));
             String subject = o.section.get("subject").getAsString();
             if (!results.has(subject))

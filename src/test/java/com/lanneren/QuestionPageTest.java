@@ -47,7 +47,7 @@ public class QuestionPageTest {
     public void showsAQuestionAndReportsEachAnswer() throws Exception {
         String result = run("displayQuestion('" + arg("{\"id\":7,\"question_no\":3,\"pattern_short_name\":\"SC\","
                 + "\"question_content\":{\"question\":[[\"Speed in µm/s?\"]],\"options\":[{\"content\":[\"one\"],\"label\":\"A\"},"
-                + "{\"content\":[\"two\"],\"label\":\"B\"}]},\"selected_choices\":[\"0\"],\"key\":\"1\"}") + "');"
+                + "{\"content\":[\"two\"],\"label\":\"B\"}]},\"selected_choices\":[\"0\"]}") + "');"
                 + "document.querySelectorAll('input')[1].click();"
                 + "displayQuestion('" + arg("{\"id\":8,\"pattern_short_name\":\"INT\",\"question_content\":{\"question\":[[\"Edges?\"]]},"
                 + "\"answer\":\"[[\\\"10\\\"]]\"}") + "');"
@@ -65,11 +65,11 @@ public class QuestionPageTest {
     public void blocksInputWhenNotAnswerableAndShowsTheKey() throws Exception {
         String result = run("displayQuestion('" + arg("{\"id\":7,\"question_no\":3,\"pattern_short_name\":\"MC\",\"is_answerable\":false,"
                 + "\"question_content\":{\"question\":[[\"Speed in µm/s?\"]],\"options\":[{\"content\":[\"one\"]}]},"
-                + "\"key\":\"0\",\"solution\":\"Because.\"}") + "');"
+                + "\"key\":\"[[\\\"0\\\",\\\"2\\\"]]\",\"solution\":\"Because.\"}") + "');"
                 + "document.querySelector('input').click();");
         String[] parts = result.split(" \\| ");
         assertEquals("katex_done()", parts[0]);
         assertTrue(parts[1], parts[1].contains("Speed in µm/s?"));
-        assertTrue(parts[1], parts[1].contains("Key: 0 Solution: Because."));
+        assertTrue(parts[1], parts[1].contains("Key: 0, 2 Solution: Because."));
     }
 }

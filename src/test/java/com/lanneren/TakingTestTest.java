@@ -242,7 +242,7 @@ public class TakingTestTest {
                 .putExtra("name", "JEE Main Mock 1").putExtra("is_answers", true));
         page(key, "katex_done");
         Host.waitUntil(() -> shown(key) != null);
-        assertEquals("1", shown(key).get("key").getAsString());
+        assertEquals("[[\"1\"]]", shown(key).get("key").getAsString());
         assertEquals("[[\"1\"]]", shown(key).get("answer").getAsString());
         assertEquals(View.GONE, key.findViewById(R.id.header_include).getVisibility());
         assertEquals(View.VISIBLE, key.findViewById(R.id.test_key_header).getVisibility());

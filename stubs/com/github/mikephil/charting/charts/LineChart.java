@@ -17,6 +17,8 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
+import java.util.Locale;
+
 public class LineChart extends View {
     private final Description description = new Description();
     private final XAxis xAxis = new XAxis();
@@ -121,7 +123,8 @@ public class LineChart extends View {
             for (int i = 0; i < labels; i++) {
                 float value = yMin + (yMax - yMin) * i / (labels - 1);
                 float y = bottom - (bottom - top) * i / (labels - 1);
-                canvas.drawText(String.valueOf(Math.round(value)), getPaddingLeft(), y + textSize / 3, paint);
+                String label = yMax - yMin >= labels ? String.valueOf(Math.round(value)) : String.format(Locale.US, "%.1f", value);
+                canvas.drawText(label, getPaddingLeft(), y + textSize / 3, paint);
             }
         }
         for (int s = 0; s < data.getDataSetCount(); s++) {

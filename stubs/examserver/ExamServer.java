@@ -99,6 +99,10 @@ public class ExamServer {
                 status = 401;
                 body = message("Unauthorized");
             }
+        } catch (WrongPasswordException e) {
+            status = 401;
+            body = message("");
+            ((JsonObject) body).addProperty("is_error", "true");
         } catch (NoSuchElementException e) {
             status = 404;
             body = message(e.getMessage());
@@ -112,6 +116,9 @@ public class ExamServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    static class WrongPasswordException extends RuntimeException {
     }
 
     static class NoSuchElementException extends RuntimeException {
@@ -174,10 +181,7 @@ public class ExamServer {
             case "/api/duration-analysis/":
                 return durations(user, paper(num(q, "test_paper_id")));
             case "/attachments/":
-                JsonObject attachments = new JsonObject();
-                attachments.add("attachments", seed.get("attachments"));
-                attachments.addProperty("status", 1);
-                return attachments;
+                return attachments(user);
             default:
                 throw new NoSuchElementException("No endpoint " + path);
         }
@@ -245,10 +249,8 @@ public class ExamServer {
         for (JsonElement e : users()) {
             JsonObject u = e.getAsJsonObject();
             if (u.get("username").getAsString().equalsIgnoreCase(username)) {
-                if (!u.get("password").getAsString().equals(credentials.get("password").getAsString())) {
-                    error.addProperty("message", "");
-                    return error;
-                }
+                if (!u.get("password").getAsString().equals(credentials.get("password").getAsString()))
+                    throw new WrongPasswordException();
                 return session(u);
             }
         }
@@ -631,6 +633,18 @@ public class ExamServer {
         sitting(user, paper).completed = paper.get("attempts").getAsInt();
         JsonObject o = new JsonObject();
         o.addProperty("status", "ok");
+        return o;
+    }
+
+    /** The notes of the user's group. */
+    private JsonObject attachments(JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement a : seed.getAsJsonArray("attachments"))
+            if (user.has("group") && a.getAsJsonObject().get("global_user_groups_info_id").equals(user.get("group")))
+                list.add(a);
+        JsonObject o = new JsonObject();
+        o.add("attachments", list);
+        o.addProperty("status", 1);
         return o;
     }
 

@@ -55,14 +55,6 @@ public class FindingTestsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView list(View root, int id) throws Exception {
-        RecyclerView list = root.findViewById(id);
-        Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     @Test
     public void homeShowsTypesNextTestAndRecentTests() throws Exception {
         Host.submit("tok-asha-7f3a", 131, false, 1301L, Collections.singletonList(Collections.singletonList("1")));
@@ -71,14 +63,14 @@ public class FindingTestsTest {
         assertEquals("asha", text(drawer.getHeaderView(0), R.id.name));
         assertNull(drawer.getMenu().findItem(R.id.upgrade));
 
-        RecyclerView types = list(dashboard.getWindow().getDecorView(), R.id.test_types);
+        RecyclerView types = Host.list(dashboard.getWindow().getDecorView(), R.id.test_types);
         assertEquals(5, types.getAdapter().getItemCount());
         assertEquals("JEE Main", text(types.getChildAt(0), R.id.first));
         assertEquals("2 Tests", text(types.getChildAt(0), R.id.third));
 
         Host.waitUntil(() -> dashboard.findViewById(R.id.test_action_card).getVisibility() == View.VISIBLE);
         assertEquals("JEE MAIN MOCK 1", text(dashboard.getWindow().getDecorView(), R.id.test_name));
-        RecyclerView recent = list(dashboard.getWindow().getDecorView(), R.id.recent_tests);
+        RecyclerView recent = Host.list(dashboard.getWindow().getDecorView(), R.id.recent_tests);
         assertEquals("NEET PRACTICE", text(recent.getChildAt(0), R.id.test_name));
 
         dashboard.findViewById(R.id.test_action_card).performClick();
@@ -97,7 +89,7 @@ public class FindingTestsTest {
         ViewPager pager = tests.findViewById(R.id.view_pager);
         assertEquals("Live", pager.getAdapter().getPageTitle(0));
         assertEquals("Attempted", pager.getAdapter().getPageTitle(1));
-        RecyclerView live = list(pager.getChildAt(0), R.id.recyclerView);
+        RecyclerView live = Host.list(pager.getChildAt(0), R.id.recyclerView);
         assertEquals(2, live.getAdapter().getItemCount());
         View attempted = pager.getChildAt(1);
         Host.waitUntil(() -> attempted.findViewById(R.id.zerocase).getVisibility() == View.VISIBLE);
@@ -119,7 +111,7 @@ public class FindingTestsTest {
         Host.signIn("bilal", "bilal123");
         TestListActivity tests = Host.launch(TestListActivity.class, new Intent().putExtra("chapter_id", 7L));
         ViewPager pager = tests.findViewById(R.id.view_pager);
-        RecyclerView live = list(pager.getChildAt(0), R.id.recyclerView);
+        RecyclerView live = Host.list(pager.getChildAt(0), R.id.recyclerView);
         assertEquals(1, live.getAdapter().getItemCount());
         assertEquals("KINEMATICS CHAPTER TEST", text(live.getChildAt(0), R.id.test_name));
         View attempted = pager.getChildAt(1);
@@ -130,7 +122,7 @@ public class FindingTestsTest {
         for (Fragment page : tests.getSupportFragmentManager().getFragments())
             if (page instanceof TestListFragment && page.getArguments().getBoolean("is_past"))
                 ((TestListFragment) page).onRefresh();
-        RecyclerView past = list(attempted, R.id.recyclerView);
+        RecyclerView past = Host.list(attempted, R.id.recyclerView);
         assertEquals(1, past.getAdapter().getItemCount());
     }
 
@@ -218,7 +210,7 @@ public class FindingTestsTest {
     public void analyticsUserSeesTheChildrensAttemptedTests() throws Exception {
         Host.submit("tok-bilal-91c2", 131, false, 1301L, Collections.singletonList(Collections.singletonList("1")));
         Activity dashboard = Host.signIn("devi", "devi1234");
-        RecyclerView children = list(dashboard.getWindow().getDecorView(), R.id.recyclerView);
+        RecyclerView children = Host.list(dashboard.getWindow().getDecorView(), R.id.recyclerView);
         assertEquals(2, children.getAdapter().getItemCount());
         assertEquals("Bilal Khan", text(children.getChildAt(1), R.id.user_name));
         children.getChildAt(1).performClick();
@@ -231,7 +223,7 @@ public class FindingTestsTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         View neet = pager.getChildAt(1);
-        RecyclerView attempted = list(neet, R.id.recyclerView);
+        RecyclerView attempted = Host.list(neet, R.id.recyclerView);
         assertEquals("NEET PRACTICE", text(attempted.getChildAt(0), R.id.test_name));
         attempted.getChildAt(0).performClick();
         Host.waitUntil(() -> dashboard.findViewById(R.id.paper_1) != null

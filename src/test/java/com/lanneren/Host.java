@@ -10,35 +10,35 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lanneren.activities.SplashActivity;
-import com.lanneren.network.RetrofitClient;
-import com.lanneren.session.SessionManager;
-import com.lanneren.session.SharedPrefsHelper;
-
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.lanneren.activities.SplashActivity;
+import com.lanneren.network.RetrofitClient;
+import com.lanneren.session.SessionManager;
+import com.lanneren.session.SharedPrefsHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.security.KeyStore;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import butterknife.internal.DebouncingOnClickListener;
 import examserver.ExamServer;
 
 /**
@@ -91,6 +91,16 @@ public final class Host {
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The list with the given id, once it has rows, laid out on a phone-wide screen. */
+    public static RecyclerView list(View root, int id) throws Exception {
+        RecyclerView list = root.findViewById(id);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 
     /** Taps a view; the taps that follow wait for it to be handled, as a person's do. */

@@ -64,11 +64,8 @@ public class OtherPartsTest {
     public void notesListOpensTheFileInTheWebView() throws Exception {
         Host.signIn("asha", "asha123");
         AttachmentsActivity notes = Host.launch(AttachmentsActivity.class, new Intent());
-        RecyclerView list = notes.findViewById(R.id.questions);
-        Host.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = Host.list(notes.getWindow().getDecorView(), R.id.questions);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 2000);
         assertEquals("Organic chemistry notes", TakingTestTest.text(list.getChildAt(1), R.id.test_name));
         list.getChildAt(1).performClick();
         Intent open = Host.nextStarted();

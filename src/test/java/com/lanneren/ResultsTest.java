@@ -154,9 +154,7 @@ public class ResultsTest {
         DurationAnalyticsActivity open = durations();
         ViewPager subjects = open.findViewById(R.id.view_pager);
         assertEquals("Physics", subjects.getAdapter().getPageTitle(0));
-        RecyclerView physics = subjects.getChildAt(0).findViewById(R.id.recyclerView);
-        physics.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        physics.layout(0, 0, 1080, 2000);
+        RecyclerView physics = Host.list(subjects.getChildAt(0), R.id.recyclerView);
         View first = physics.getChildAt(0);
         assertEquals("1", text(first, R.id.question_number));
         assertEquals("1", text(first, R.id.answer));
@@ -175,9 +173,7 @@ public class ResultsTest {
         assertTrue(open.isFinishing());
 
         DurationAnalyticsActivity done = durations();
-        RecyclerView physicsNow = ((ViewPager) done.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.recyclerView);
-        physicsNow.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        physicsNow.layout(0, 0, 1080, 2000);
+        RecyclerView physicsNow = Host.list(((ViewPager) done.findViewById(R.id.view_pager)).getChildAt(0), R.id.recyclerView);
         assertEquals("1", text(physicsNow.getChildAt(0), R.id.key));
         Host.tap(done.findViewById(R.id.view_key));
         Intent key = Host.nextStarted();

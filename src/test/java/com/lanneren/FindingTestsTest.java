@@ -95,8 +95,7 @@ public class FindingTestsTest {
         Host.waitUntil(() -> attempted.findViewById(R.id.zerocase).getVisibility() == View.VISIBLE);
 
         live.getChildAt(0).performClick();
-        Host.waitUntil(() -> tests.findViewById(R.id.paper_1) != null
-                && text(tests.findViewById(R.id.paper_1), R.id.ic_lock).length() > 0);
+        waitForPapers(tests);
         assertEquals("JEE Main Mock 1", text(tests.getWindow().getDecorView(), R.id.name));
         assertEquals("Take Test", text(tests.findViewById(R.id.paper_1), R.id.ic_lock));
         assertEquals("Paper - 2", text(tests.findViewById(R.id.paper_2), R.id.test_name));
@@ -128,9 +127,13 @@ public class FindingTestsTest {
 
     private static TestListActivity openTest(Intent extras) throws Exception {
         TestListActivity tests = Host.launch(TestListActivity.class, extras);
+        waitForPapers(tests);
+        return tests;
+    }
+
+    private static void waitForPapers(TestListActivity tests) throws Exception {
         Host.waitUntil(() -> tests.findViewById(R.id.paper_1) != null
                 && text(tests.findViewById(R.id.paper_1), R.id.ic_lock).length() > 0);
-        return tests;
     }
 
     private static Intent testExtras(long id, boolean isPast) {

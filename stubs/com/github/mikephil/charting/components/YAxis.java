@@ -30,10 +30,6 @@ public class YAxis extends ComponentBase {
         return labelCount;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public int getAxisLineColor() {
         return axisLineColor;
     }

@@ -9,7 +9,6 @@ public class LineDataSet {
     public enum Mode { LINEAR, CUBIC_BEZIER }
 
     private List<Entry> values;
-    private final String label;
     Mode mode = Mode.LINEAR;
     float cubicIntensity = 0.2f;
     boolean drawFilled;
@@ -25,7 +24,6 @@ public class LineDataSet {
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
-        this.label = label;
     }
 
     public List<Entry> getValues() {
@@ -34,10 +32,6 @@ public class LineDataSet {
 
     public void setValues(List<Entry> values) {
         this.values = values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setMode(Mode mode) {

@@ -77,6 +77,8 @@ public class OtherPartsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.progress).getVisibility());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
+        page.findViewById(R.id.back).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

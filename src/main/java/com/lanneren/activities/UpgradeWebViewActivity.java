@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.lanneren.APIService;
 import com.lanneren.R;
 import com.lanneren.base.mvp.BaseActivity;
-import com.lanneren.base.mvp.MvpView;
 import com.lanneren.session.SessionManager;
 import com.lanneren.network.RetrofitClient;
 import com.lanneren.models.Model;

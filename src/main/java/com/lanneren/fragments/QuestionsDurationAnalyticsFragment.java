@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.lanneren.R;
 import com.lanneren.adapters.QuestionwiseDurationAdapter;
 import com.lanneren.base.mvp.ApiFragment;
-import com.lanneren.base.mvp.MvpView;
 import com.lanneren.presenter.BasicPresenter;
 
 /**

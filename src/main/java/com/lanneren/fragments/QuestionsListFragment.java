@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.lanneren.FlowLayout;
 import com.lanneren.R;
 import com.lanneren.base.mvp.ApiFragment;
-import com.lanneren.base.mvp.MvpView;
 import com.lanneren.models.QuestionInfo;
 import com.lanneren.models.TestInfoSectionItem;
 import com.lanneren.presenter.FallbackPresenter;

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.lanneren.R;
 import com.lanneren.adapters.UserChildrenAdapter;
 import com.lanneren.base.mvp.ApiFragment;
-import com.lanneren.base.mvp.MvpView;
 import com.lanneren.session.SessionManager;
 import com.lanneren.models.Child;
 import com.lanneren.models.User;

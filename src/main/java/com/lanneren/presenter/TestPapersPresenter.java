@@ -26,7 +26,7 @@ public class TestPapersPresenter extends Presenter<ScheduledTestView> {
      * A childUserId above zero requests that child's papers; otherwise only the test id is sent.
      */
     public void loadTestPapers(long childUserId) {
-        // onSubmit runs before the request and onStart runs on every error path; a successful
+        // onSubmit runs before the request and goBack runs on every error path; a successful
         // response calls neither.
         getView().onSubmit();
 

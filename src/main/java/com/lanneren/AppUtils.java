@@ -43,6 +43,9 @@ public class AppUtils {
             String[] pairs = query.split("&");
             for (String pair : pairs) {
                 int idx = pair.indexOf("=");
+                // A parameter without a value, such as "flag", is skipped.
+                if (idx < 0)
+                    continue;
                 // Keys and values are URL-decoded as UTF-8, and a repeated key keeps its last
                 // value.
                 parms.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));

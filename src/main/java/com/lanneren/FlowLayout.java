@@ -33,6 +33,8 @@ public class FlowLayout extends ViewGroup {
             verticalSpacing = ta.getDimensionPixelSize(3, 0);
         } catch (Exception ignored) {
 
+        } finally {
+            ta.recycle();
         }
     }
 

@@ -23,8 +23,10 @@ import com.lanneren.activities.DashboardActivity;
 import com.lanneren.activities.TestInfoActivity;
 import com.lanneren.activities.TestListActivity;
 import com.lanneren.activities.TestReportActivity;
+import com.lanneren.adapters.TestAdapter;
 import com.lanneren.fragments.TestListFragment;
 import com.lanneren.models.TestItem;
+import com.lanneren.models.TestPaper;
 import com.lanneren.network.RetrofitClient;
 import com.lanneren.presenter.TestListPresenter;
 import com.lanneren.session.SessionManager;
@@ -42,6 +44,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindingTestsTest {
@@ -72,6 +75,10 @@ public class FindingTestsTest {
         assertEquals("JEE MAIN MOCK 1", text(dashboard.getWindow().getDecorView(), R.id.test_name));
         RecyclerView recent = Host.list(dashboard.getWindow().getDecorView(), R.id.recent_tests);
         assertEquals("NEET PRACTICE", text(recent.getChildAt(0), R.id.test_name));
+        RecyclerView.Adapter rows = recent.getAdapter();
+        ((TestAdapter) rows).setTests(Collections.singletonList(new Gson().fromJson("{\"name\":\"Open\"}", TestItem.class)));
+        rows.bindViewHolder(recent.getChildViewHolder(recent.getChildAt(0)), 0);
+        assertEquals("", text(recent.getChildAt(0), R.id.test_duration));
 
         dashboard.findViewById(R.id.test_action_card).performClick();
         Intent open = Host.nextStarted();
@@ -198,6 +205,21 @@ public class FindingTestsTest {
         Host.waitUntil(() -> shown.stream().anyMatch(s -> s.startsWith("showWarning") || s.startsWith("showTestDetail")));
         presenter.cancelCountdown();
         return shown;
+    }
+
+    @Test
+    public void serverTimesShowInTheDeviceZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            String start = "\"start_time\":\"2026-12-17T08:00:00.000Z\"";
+            assertEquals("17 Dec 1:30 PM", new Gson().fromJson("{" + start + "}", TestItem.class).getStartsOn());
+            TestPaper paper = new Gson().fromJson("{" + start + ",\"duration\":\"1970-01-01T01:30:00.000Z\"}", TestPaper.class);
+            assertEquals("17 Dec 1:30 PM", paper.getStartTime());
+            assertEquals("1 h30 m", paper.getDuration());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

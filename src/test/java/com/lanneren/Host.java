@@ -154,10 +154,10 @@ public final class Host {
     }
 
     /**
-     * Serves a fresh stand-in over https on port 443 of this machine as host "localhost", with a
-     * new self-signed certificate that the run trusts; the app reaches it as https://localhost.
+     * Serves a fresh stand-in over https on the given port of this machine (0 takes a free one) as
+     * host "localhost", with a new self-signed certificate that the run trusts; returns its address.
      */
-    public static void startHttpsServer() throws Exception {
+    public static String startHttpsServer(int port) throws Exception {
         File store = new File("target", "localhost.p12");
         store.delete();
         Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
@@ -181,7 +181,7 @@ public final class Host {
         if (server != null)
             server.stop();
         server = new ExamServer(ExamServer.loadSeed());
-        server.startHttps(443, context);
+        return server.startHttps(port, context).replace("127.0.0.1", "localhost");
     }
 
     /**

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.resources.TextAppearanceFontCallback;
 import com.lanneren.activities.AttachmentsActivity;
+import com.lanneren.activities.DashboardActivity;
 import com.lanneren.activities.SplashActivity;
 import com.lanneren.activities.USBDetectionActivity;
 import com.lanneren.activities.UpgradeWebViewActivity;
@@ -121,6 +122,7 @@ public class OtherPartsTest {
         assertEquals("asha", shadowOf(web).getLastAdditionalHttpHeaders().get("x-global_user-username"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://elsewhere.example/plans"));
         assertEquals("https://elsewhere.example/plans", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getJavascriptInterface("Android"));
         Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
         assertTrue(headers == null || headers.isEmpty());
     }
@@ -140,6 +142,10 @@ public class OtherPartsTest {
     public void pageBridgeSignsInGoesHomeAndCloses() throws Exception {
         UpgradeWebViewActivity page = Host.launch(UpgradeWebViewActivity.class,
                 new Intent().putExtra("url", session.getBaseUrl() + "/register/"));
+        bridge(page, "signin", "bilal");
+        Host.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         bridge(page, "signin", "bilal,wrong-password");
         Host.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
@@ -149,15 +155,20 @@ public class OtherPartsTest {
         Host.waitUntil(() -> "You don't have access. Please contact your admin.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(session.getAccessToken());
 
-        bridge(page, "signin", "bilal,bilal123");
-        Host.waitUntil(() -> session.getAccessToken() != null);
-        assertEquals("tok-bilal-91c2", session.getAccessToken());
-        assertEquals("bilal", session.getUsername());
+        bridge(page, "signin", "devi,devi1234");
+        Host.waitUntil(page::isFinishing);
+        Intent dashboard = Host.nextStarted();
+        assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("analytics", dashboard.getStringExtra("role"));
+        assertEquals("tok-devi-3b8e", session.getAccessToken());
+        assertEquals("devi", session.getUsername());
+        assertEquals("analytics;test_participant;", session.getUserRole());
 
-        bridge(page, "goToHome", "Welcome back");
+        UpgradeWebViewActivity home = Host.launch(UpgradeWebViewActivity.class, new Intent().putExtra("url", session.getBaseUrl() + "/plans"));
+        bridge(home, "goToHome", "Welcome back");
         assertEquals("Welcome back", ShadowToast.getTextOfLatestToast());
         assertEquals(SplashActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertTrue(page.isFinishing());
+        assertTrue(home.isFinishing());
 
         UpgradeWebViewActivity closing = Host.launch(UpgradeWebViewActivity.class, new Intent().putExtra("url", session.getBaseUrl() + "/plans"));
         bridge(closing, "showToastAfterClose", "Saved");

@@ -52,7 +52,11 @@ public class SessionTest {
     }
 
     @Test
-    public void failedSessionCheckBlanksTheSessionAndGoesToLogin() throws Exception {
+    public void refusedOrFailedSessionCheckBlanksTheSessionAndGoesToLogin() throws Exception {
+        storeSession("asha", "tok-expired", "test_participant;");
+        assertEquals(LoginActivity.class, Host.start(new Intent(Intent.ACTION_MAIN)).getClass());
+        assertEquals("", session.getAccessToken());
+
         storeSession("asha", "tok-asha-7f3a", "test_participant;");
         Host.server.stop();
         Activity showing = Host.start(new Intent(Intent.ACTION_MAIN));
@@ -63,8 +67,8 @@ public class SessionTest {
 
     @Test
     public void signsInFromALink() throws Exception {
-        Host.startHttpsServer();
-        Uri deepLink = Uri.parse("https://localhost/session?context=bilal&token=tok-bilal-91c2");
+        Host.startHttpsServer(443);
+        Uri deepLink = Uri.parse("https://localhost/session?source&context=bilal&token=tok-bilal-91c2");
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://links.example/?link=" + Uri.encode(deepLink.toString())));
         Activity showing = Host.start(link);
@@ -72,6 +76,13 @@ public class SessionTest {
         assertEquals("https://localhost", session.getBaseUrl());
         assertEquals("bilal", session.getUsername());
         assertEquals("tok-bilal-91c2", session.getAccessToken());
+    }
+
+    @Test
+    public void storedSessionIsCheckedOverHttpsOnAnyPort() throws Exception {
+        session.setBaseUrl(Host.startHttpsServer(0));
+        storeSession("asha", "tok-asha-7f3a", "test_participant;");
+        assertEquals(DashboardActivity.class, Host.start(new Intent(Intent.ACTION_MAIN)).getClass());
     }
 
     @Test
@@ -86,7 +97,9 @@ public class SessionTest {
     public void kioskScreensNeedASessionAndWarnOnTheHomeKey() throws Exception {
         TestReportActivity report = Host.launch(TestReportActivity.class, new Intent());
         assertTrue(report.isFinishing());
-        assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Intent redirect = Host.nextStarted();
+        assertEquals(LoginActivity.class.getName(), redirect.getComponent().getClassName());
+        assertTrue((redirect.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         storeSession("asha", "tok-asha-7f3a", "test_participant;");
         DashboardActivity dashboard = Host.launch(DashboardActivity.class, new Intent());

@@ -84,6 +84,7 @@ public class SignInTest {
         signIn("tomas", "tomas123");
         Host.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("You don't have access. Please contact your admin.", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
         assertNull(session.getAccessToken());
         assertNull(Host.nextStarted());
 

@@ -29,7 +29,7 @@ public class StartApp {
         System.out.println("Exam server at " + Host.startServer());
         String link = System.getProperty("link");
         if (link != null)
-            Host.startHttpsServer();
+            Host.startHttpsServer(443);
         Activity showing = Host.start(link == null ? new Intent(Intent.ACTION_MAIN)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         File shot = Host.screenshot(showing, "screen.png");

@@ -140,11 +140,14 @@ public class TakingTestTest {
     }
 
     @Test
-    public void refusedPasswordAndReadOnlyInstructions() throws Exception {
+    public void paperKeyIsCheckedAndInstructionsCanBeReadOnly() throws Exception {
         TestInfoActivity info = instructions(112);
         Host.tap(info.findViewById(R.id.starTestButton));
         Host.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Please enter valid password.", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) info.findViewById(R.id.test_key)).setText("paper2key");
+        Host.tap(info.findViewById(R.id.starTestButton));
+        assertEquals(112, Host.follow().getIntent().getLongExtra("test_id", 0));
 
         TestInfoActivity fromTest = Host.launch(TestInfoActivity.class,
                 new Intent().putExtra("test_id", 111L).putExtra("is_test", true));
@@ -208,6 +211,17 @@ public class TakingTestTest {
         assertTrue(first.get("time_taken").getAsLong() >= 3000);
         assertEquals(1, get("/get-user-test-papers/?test_id=11").getAsJsonArray("test_papers").get(0)
                 .getAsJsonObject().get("no_of_attempts_completed").getAsInt());
+    }
+
+    @Test
+    public void failedSubmitShowsAnErrorAndKeepsTheTestOpen() throws Exception {
+        MainActivity test = startPaper(111);
+        Host.server.stop();
+        Host.tap(test.findViewById(R.id.submit_button));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        Host.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Something went wrong! Please try again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(test.isFinishing());
     }
 
     @Test

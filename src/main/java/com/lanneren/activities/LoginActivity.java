@@ -143,9 +143,9 @@ public class LoginActivity extends BaseActivity{
                 if (null == response.body() || "true".equals(response.body().isError())) {
                     showProgress(false);
                     String errorMessage = null != response.body() ? response.body().getErrorMessage() : "";
-                    // An empty server message is shown as an incorrect password on the password
-                    // field. Any other message appears under email.
-                    if ("".equals(errorMessage)) {
+                    // A missing or empty server message is shown as an incorrect password on the
+                    // password field. Any other message appears under email.
+                    if (TextUtils.isEmpty(errorMessage)) {
                         errorMessage = getString(R.string.error_incorrect_password);
                         passwordLayout.setError(errorMessage);
                         passwordField.requestFocus();
@@ -162,12 +162,12 @@ public class LoginActivity extends BaseActivity{
                     List<Model> userRole = loginUser.getRoles();
 
                     Intent i = new Intent(LoginActivity.this, DashboardActivity.class);
-                    // role is overwritten on each pass, so roles a then b leave "b;". A role
+                    // Each role is added to role, so roles a then b leave "a;b;". A role
                     // containing "analytics" adds the "role" extra. Any other role except
                     // test_participant sets noRole and blocks entry, even alongside an analytics
                     // role. An empty list leaves role "" and allows entry.
                     for (Model model : userRole) {
-                        role = model.getShortName()+";";
+                        role += model.getShortName()+";";
                         if(model.getShortName().contains("analytics")){
                             i.putExtra("role", "analytics");
                         } else if (!model.getShortName().equalsIgnoreCase("test_participant")) {
@@ -181,6 +181,7 @@ public class LoginActivity extends BaseActivity{
                     // The token and username are saved only when access is granted. finish removes
                     // login from the back stack.
                     if(noRole) {
+                        showProgress(false);
                         Toast.makeText(getApplicationContext(), "You don't have access. Please contact your admin.", Toast.LENGTH_SHORT).show();
                     } else {
                     SessionManager.getInstance(LoginActivity.this.getApplicationContext()).setAccessToken(response.body().getToken());

@@ -3,6 +3,7 @@ package com.lanneren.activities;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.ArrayMap;
@@ -74,7 +75,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
     ScrollView scrollView;
 
 
-    private boolean katexLoaded;
+    private volatile boolean katexLoaded;
 
     private long testId;
 
@@ -361,7 +362,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
         webView.getSettings().setSupportZoom(true);
         webView.setLongClickable(false);
         webView.setHapticFeedbackEnabled(false);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.loadUrl("file:///android_asset/test_series.html", extraDataMap);
         webView.addJavascriptInterface(new JavascriptBridge(), "jsObject");
         testId = getIntent().getLongExtra("test_id", 0);

@@ -145,7 +145,7 @@ public class TestInfoActivity extends KioskActivity<TestInfoPresenter>
 
     @OnClick(R.id.starTestButton)
     public void onStartTest() {
-        getPresenter().validatePassword("");
+        getPresenter().validatePassword(key.getText().toString());
     }
 
     @Override

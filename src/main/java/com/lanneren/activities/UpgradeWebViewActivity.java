@@ -1,6 +1,7 @@
 package com.lanneren.activities;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +54,8 @@ public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> {
         final Map extraHeaders = new androidx.collection.ArrayMap();
         if (!cookiesHeader.isEmpty()) {
             CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setCookie(url, cookiesHeader);
+            for (String cookie : cookiesHeader.split("; "))
+                cookieManager.setCookie(url, cookie);
             cookieManager.setAcceptThirdPartyCookies(mWebView, true);
             cookieManager.flush();
         }
@@ -79,12 +81,16 @@ public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Keep navigation inside this WebView; the session headers go only to the site that was opened
+                // Keep navigation inside this WebView; the session headers and the page bridge go only to
+                // the site that was opened
                 Uri target = request.getUrl();
-                if (isSameOrigin(url, target))
+                if (isSameOrigin(url, target)) {
+                    view.addJavascriptInterface(new UpgradeWebViewActivity.JsBridge(), "Android");
                     view.loadUrl(String.valueOf(target), extraHeaders);
-                else
+                } else {
+                    view.removeJavascriptInterface("Android");
                     view.loadUrl(String.valueOf(target));
+                }
                 return true;
             }
         });
@@ -138,7 +144,7 @@ public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> {
 
                     Intent intent = new Intent(UpgradeWebViewActivity.this, DashboardActivity.class);
                     for (Model model : roles) {
-                        rolesList = model.getShortName() + ";";
+                        rolesList += model.getShortName() + ";";
                         if (model.getShortName().contains("analytics")) {
                             intent.putExtra("role", "analytics");
                         } else if (!model.getShortName().equalsIgnoreCase("test_participant"))
@@ -151,6 +157,8 @@ public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> {
                     else {
                         SessionManager.getInstance(getApplicationContext()).setAccessToken(response.body().getToken());
                         SessionManager.getInstance(getApplicationContext()).setUsername(username);
+                        startActivity(intent);
+                        finish();
                     }
                 } else
                     Toast.makeText(UpgradeWebViewActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -174,14 +182,14 @@ public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> {
 
         SessionManager sessionManager = SessionManager.getInstance(getApplicationContext());
         if (sessionManager.getAccessToken() != null) {
-            String cookieHeader = "_asm_auth_token=" + sessionManager.getAccessToken() + "-" +
+            String cookieHeader = "_asm_auth_token=" + sessionManager.getAccessToken() + "; " +
                     "_asm_username=" + sessionManager.getUsername();
             loadPage(url, cookieHeader);
         } else {
             loadPage(url, "");
         }
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     class JsBridge {
@@ -208,10 +216,10 @@ public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> {
             UpgradeWebViewActivity.this.runOnUiThread(() -> showToastAndFinish(toast));
         }
 
-        // Expects "username,password"
+        // Expects "username,password"; the password may hold commas
         private void signInFromJs(String usernameAndPass) {
-            String[] spliter = usernameAndPass.split(",");
-            signIn(spliter[0], spliter[1]);
+            String[] spliter = usernameAndPass.split(",", 2);
+            signIn(spliter[0], spliter.length > 1 ? spliter[1] : "");
         }
 
         private void goToSplash(String url) {

@@ -55,9 +55,11 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
 		holder.testName.setText(test.getName().toUpperCase());
 		holder.testInfo.setText(test.getDescription());
 		// TextUtils.isEmpty treats null as empty, so the end time is written only when one is
-		// present.
+		// present; otherwise a recycled row's old end time is cleared.
 		if (!TextUtils.isEmpty(test.getEndsOn()))
 			holder.duration.setText("End Time: " + test.getEndsOn());
+		else
+			holder.duration.setText("");
 		// Only lock and testActionLabel are null-checked, so every layout inflated here must
 		// contain all the other bound views.
 		if (holder.lock != null) {

@@ -41,10 +41,10 @@ public class UserChildrenAdapter extends RecyclerView.Adapter<UserChildrenAdapte
 		// The id gets a leading " | " separator. Concatenation prints a null id as "null" instead
 		// of failing.
 		holder.rollNumber.setText(" | " + child.getId());
-		// The same applies to the description, where null program or section names appear as
-		// "null".
+		// The same applies to the description, where null program, section or branch names appear
+		// as "null".
 		holder.description.setText(child.getProgramName() +
-                " | " + child.getSectionName()+" | " + child.getProgramName());
+                " | " + child.getSectionName()+" | " + child.getBranchName());
 	}
 
 	@Override

@@ -225,6 +225,9 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
             }
             i++;
         }
+        // A skipped last type leaves a trailing comma, which is dropped.
+        if (testTypeIds.endsWith(","))
+            testTypeIds = testTypeIds.substring(0, testTypeIds.length() - 1);
         // Past tests load whenever any id remains. Future tests load only outside debug mode. In
         // debug mode the upgrade card is shown instead, but only when the session is not
         // available.
@@ -303,10 +306,11 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
         border.setVisibility(View.VISIBLE);
         testName.setText(test.getName().toUpperCase());
         testInfo.setText(test.getTestTypeName() + " | Scheduled");
-        // End time is written only when present. Otherwise the duration text keeps whatever it
-        // showed before.
+        // End time is written only when present. Otherwise the duration text is cleared.
         if (!TextUtils.isEmpty(test.getEndsOn())) {
             duration.setText("End Time: " + test.getEndsOn());
+        } else {
+            duration.setText("");
         }
         date.setText("Start Time: " + test.getStartsOn());
     }

@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Gson model for one test listing. It is Serializable so it can be passed between components
@@ -85,14 +86,14 @@ public class TestItem implements Serializable {
     public static String getFormattedTime(String origtime) {
 
         String formattedtime = "";
-        // The quoted 'Z' is matched as a literal, so the time is read in the device's default time
-        // zone.
+        // The 'Z' marks UTC, so the time is read in UTC and shown in the device's time zone.
         String pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
         String patternOut = "d MMM h:mm a";
 
         // Formatters are created on every call because SimpleDateFormat keeps mutable state and is
         // not meant to be shared between threads.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat df = new SimpleDateFormat(patternOut, Locale.ENGLISH);
 
         try {

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Gson model for one paper of a test. Time fields stay as raw server strings and are formatted on
@@ -66,14 +67,16 @@ public class TestPaper {
         String formattedTime = "";
         String pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 
+        // The 'Z' marks UTC; durations are read back as UTC clock fields too.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat df = new SimpleDateFormat(patternOut, Locale.ENGLISH);
 
         try {
             Date date = sdf.parse(origTime);
             // The comparison ignores case, so "hh mm" also takes the hours-and-minutes branch.
             if (patternOut.equalsIgnoreCase("HH mm")) {
-                Calendar cal = Calendar.getInstance();
+                Calendar cal = Calendar.getInstance(sdf.getTimeZone());
                 cal.setTime(date);
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
                 int min = cal.get(Calendar.MINUTE);

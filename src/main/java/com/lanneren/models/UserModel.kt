@@ -1,6 +1,7 @@
 package com.lanneren.models
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class UserModel(
     @SerializedName("global_program_id")
@@ -41,4 +42,4 @@ data class UserModel(
     val email: String? = null,
     @SerializedName("username")
     val username: String? = null
-)
+) : Serializable

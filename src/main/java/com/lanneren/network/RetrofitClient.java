@@ -1,5 +1,6 @@
 package com.lanneren.network;
 
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -51,7 +52,7 @@ public class RetrofitClient {
 			OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
 			// The certificate is checked against the host of the configured base URL
 			okHttpClient.hostnameVerifier((hostname, session) -> {
-				String urlHost = sessionManager.getBaseUrl().split("//")[1];
+				String urlHost = Uri.parse(sessionManager.getBaseUrl()).getHost();
 				return HttpsURLConnection.getDefaultHostnameVerifier().verify(urlHost, session);
 			});
 			// Application interceptors run in the order they are added, so the logging interceptor

@@ -40,6 +40,11 @@ public class LoginCheckPresenter extends Presenter<CompletionView> {
 					// false.
 					session.setPaid(Objects.equals(response.body().getPaidPlanCode(), "ACHIEVER"));
 					getView().showCompleted();
+				} else {
+					// A refused token, such as an expired one, is blanked as on a failure.
+					session.setAccessToken("");
+					session.setUsername("");
+					getView().showCompleted();
 				}
 			}
 

@@ -50,6 +50,8 @@ public class TestDurationPresenter extends Presenter<QuestionDurationView> {
 				if (!isViewAttached()) {
 					return;
 				}
+
+				getView().showError("Something went wrong! Please try again!");
 			}
 		});
 	}

@@ -70,7 +70,7 @@ public class TestItemsPresenter extends Presenter<TestItemsView> {
                 if (response.isSuccessful()) {
                     // Kept so openTest can turn a list position into an item; each successful load
                     // replaces it.
-                    testItems = response.body().getTestItems();
+                    testItems = response.body() != null ? response.body().getTestItems() : null;
                     if (testItems != null && testItems.size() > 0)
                         getView().showTestItems(testItems);
                     else

@@ -95,7 +95,7 @@ public class TestListPresenter extends Presenter<TestListView> {
 
 				if (response.isSuccessful() && response.body() != null) {
 					// Only the first returned test is considered.
-					if (response.body().getTestItems().size() <= 0 || response.body().getTestItems().get(0) == null) {
+					if (response.body().getTestItems() == null || response.body().getTestItems().size() <= 0 || response.body().getTestItems().get(0) == null) {
 						getView().showEmpty();
 					} else {
 						nextTest = response.body().getTestItems().get(0);

@@ -222,7 +222,9 @@ public class TestPresenter extends Presenter<TestPaperView> {
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                        if (!isViewAttached()) return;
+                        if (!autoSave)
+                            getView().showError("Something went wrong! Please try again!");
                     }
                 });
 
@@ -383,6 +385,8 @@ public class TestPresenter extends Presenter<TestPaperView> {
                     loadQuestions(testId,false);
                     remainingSeconds = response.body().getSecondsToEndNow();
 
+                } else {
+                    getView().onFinish();
                 }
             }
 

@@ -27,7 +27,7 @@ public abstract class KioskActivity<P extends Presenter> extends BaseActivity<P>
         // Clearing the task means Back cannot return to screens that were opened before the login.
         Intent intent = new Intent(this, LoginActivity.class);
         // Closing all the Activities from stack
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Starting Login Activity
         startActivity(intent);
         finish();

@@ -206,20 +206,20 @@ public class OtherPartsTest {
     @Test
     public void elevationOverlayFollowsTheTheme() {
         Context dark = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents);
-        c.b.a.c.u.a_2 overlay = new c.b.a.c.u.a_2(dark);
-        assertTrue(overlay.d());
-        assertEquals(0f, overlay.a(0), 0);
+        c.b.a.c.u.ElevationOverlayProvider overlay = new c.b.a.c.u.ElevationOverlayProvider(dark);
+        assertTrue(overlay.isThemeElevationOverlayEnabled());
+        assertEquals(0f, overlay.calculateOverlayAlpha(0), 0);
         float density = dark.getResources().getDisplayMetrics().density;
-        assertEquals((Math.log1p(8) * 4.5 + 2) / 100, overlay.a(8 * density), 1e-4);
+        assertEquals((Math.log1p(8) * 4.5 + 2) / 100, overlay.calculateOverlayAlpha(8 * density), 1e-4);
         int surface = MaterialColors.getColor(dark, R.attr.colorSurface, 0);
-        assertNotEquals(surface, overlay.c(surface, 8 * density));
-        assertEquals(Color.RED, overlay.c(Color.RED, 8 * density));
-        assertFalse(new c.b.a.c.u.a_2(RuntimeEnvironment.getApplication()).d());
+        assertNotEquals(surface, overlay.compositeOverlayIfNeeded(surface, 8 * density));
+        assertEquals(Color.RED, overlay.compositeOverlayIfNeeded(Color.RED, 8 * density));
+        assertFalse(new c.b.a.c.u.ElevationOverlayProvider(RuntimeEnvironment.getApplication()).isThemeElevationOverlayEnabled());
     }
 
     @Test
     public void checkboxTakesTheThemeTintWhenAsked() {
-        c.b.a.c.x.a_2 box = new c.b.a.c.x.a_2(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), null);
+        c.b.a.c.x.MaterialCheckBox box = new c.b.a.c.x.MaterialCheckBox(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), null);
         assertNull(CompoundButtonCompat.getButtonTintList(box));
         box.setUseMaterialThemeColors(true);
         int checked = CompoundButtonCompat.getButtonTintList(box)
@@ -232,10 +232,10 @@ public class OtherPartsTest {
     @Test
     public void textAppearanceStylesAPaint() {
         Context context = RuntimeEnvironment.getApplication();
-        c.b.a.c.y.d_2 appearance = new c.b.a.c.y.d_2(context, R.style.TextAppearance_MaterialComponents_Headline6);
+        c.b.a.c.y.TextAppearance appearance = new c.b.a.c.y.TextAppearance(context, R.style.TextAppearance_MaterialComponents_Headline6);
         TextPaint paint = new TextPaint();
         Typeface[] delivered = new Typeface[1];
-        appearance.i(context, paint, new TextAppearanceFontCallback() {
+        appearance.updateDrawState(context, paint, new TextAppearanceFontCallback() {
             @Override
             public void onFontRetrieved(Typeface typeface, boolean synchronous) {
                 delivered[0] = typeface;
@@ -245,9 +245,9 @@ public class OtherPartsTest {
             public void onFontRetrievalFailed(int reason) {
             }
         });
-        assertEquals(appearance.a, paint.getTextSize(), 0);
+        assertEquals(appearance.textSize, paint.getTextSize(), 0);
         assertTrue(paint.getTextSize() > 0);
-        assertEquals(appearance.b.getDefaultColor(), paint.getColor());
+        assertEquals(appearance.textColor.getDefaultColor(), paint.getColor());
         assertNotNull(delivered[0]);
         assertEquals(delivered[0], paint.getTypeface());
     }

@@ -13,7 +13,7 @@ import com.google.android.material.resources.MaterialAttributes;
  * Provides getters for theme attributes used to calculate elevation overlays, and the method to
  * calculate the overlay.
  */
-public class a_2 {
+public class ElevationOverlayProvider {
 
   /**
    * Theme values are read once here, so theme changes made after construction are not reflected.
@@ -23,7 +23,7 @@ public class a_2 {
   private final int surfaceColor;
   private final float displayDensity;
 
-  public a_2(Context context) {
+  public ElevationOverlayProvider(Context context) {
     themeElevationOverlayEnabled =
         MaterialAttributes.resolveBoolean(
             context, R.attr.elevationOverlayEnabled, false);
@@ -43,7 +43,7 @@ public class a_2 {
    * @param elevation in pixels
    * @return The alpha value from [0-1].
    */
-  public float a(float elevation) {
+  public float calculateOverlayAlpha(float elevation) {
     // A zero or negative density or elevation means no overlay, and this check also prevents
     // dividing by a zero density.
     if (displayDensity <= 0 || elevation <= 0) {
@@ -66,8 +66,8 @@ public class a_2 {
    * @param elevation the elevation value used to calculate opacity
    * @return the composited overlay and background colors
    */
-  public int b(int backgroundColor, float elevation) {
-    float overlayAlpha = a(elevation);
+  public int compositeOverlay(int backgroundColor, float elevation) {
+    float overlayAlpha = calculateOverlayAlpha(elevation);
     // The caller's alpha is captured before compositing and passed back in at the end.
     int backgroundAlpha = Color.alpha(backgroundColor);
     int solidBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 255);
@@ -79,24 +79,24 @@ public class a_2 {
   }
 
   /**
-   * Composites the overlay as {@link #b(int, float)} does, but only when elevation overlays are
-   * enabled in the theme and the given color is the surface color; otherwise the color is returned
-   * unchanged.
+   * Composites the overlay as {@link #compositeOverlay(int, float)} does, but only when elevation
+   * overlays are enabled in the theme and the given color is the surface color; otherwise the color
+   * is returned unchanged.
    *
    * @param backgroundColor the original background color of the item
    * @param elevation the elevation value used to calculate opacity
    * @return the composited overlay and background colors, or the original color
    */
-  public int c(int backgroundColor, float elevation) {
+  public int compositeOverlayIfNeeded(int backgroundColor, float elevation) {
     // Both conditions depend only on values fixed at construction.
     if (themeElevationOverlayEnabled && isSurfaceColor(backgroundColor)) {
-      return b(backgroundColor, elevation);
+      return compositeOverlay(backgroundColor, elevation);
     }
     return backgroundColor;
   }
 
   // Whether elevation overlays are enabled in the theme.
-  public boolean d() {
+  public boolean isThemeElevationOverlayEnabled() {
     return themeElevationOverlayEnabled;
   }
 }

@@ -21,62 +21,62 @@ import com.google.android.material.resources.TextAppearanceFontCallback;
  * class also lazily loads the {@link Typeface} for the given TextAppearance depending on if it is
  * {@code fontFamily} or {@code fontFamilyName} that is given.
  */
-public class d_2 {
+public class TextAppearance {
   private static final String TAG = "TextAppearance";
   // Text size.
-  public final float a;
+  public final float textSize;
 
   // Text color; black is used when it is null.
-  public final ColorStateList b;
-  public final ColorStateList c_4;
-  public final ColorStateList d;
+  public final ColorStateList textColor;
+  public final ColorStateList textColorHint;
+  public final ColorStateList textColorLink;
 
   // Typeface style.
-  public final int e;
+  public final int textStyle;
   // Generic family: 1 sans serif, 2 serif, 3 monospace, anything else the default.
-  public final int f;
+  public final int typeface;
 
   // Font family name.
-  public final String g;
-  public final boolean h;
+  public final String fontFamily;
+  public final boolean textAllCaps;
 
   // Shadow color; a null shadow color draws the shadow with color 0.
-  public final ColorStateList i;
-  public final float j; // shadow dx
-  public final float k; // shadow dy
-  public final float l_2; // shadow radius
+  public final ColorStateList shadowColor;
+  public final float shadowDx;
+  public final float shadowDy;
+  public final float shadowRadius;
   private final int fontId;
   /**
-   * This becomes true after f() or after h() finishes, even on failure. After that, f() returns
-   * the cached font and never retries.
+   * This becomes true after getFont() or after getFontAsync() finishes, even on failure. After
+   * that, getFont() returns the cached font and never retries.
    */
   private boolean fontResolved = false;
 
   private Typeface font;
 
-  public d_2(Context context, int id) {
+  public TextAppearance(Context context, int id) {
     TypedArray attributes = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
-    a = attributes.getDimension(R.styleable.TextAppearance_android_textSize, 0.0f);
-    b = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColor);
-    c_4 = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorHint);
-    d = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorLink);
+    textSize = attributes.getDimension(R.styleable.TextAppearance_android_textSize, 0.0f);
+    textColor = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColor);
+    textColorHint = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorHint);
+    textColorLink = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorLink);
     // Defaults to 0, so no style bits are requested.
-    e = attributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
+    textStyle = attributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
     // Defaults to 1, which updateTypeface maps to sans serif.
-    f = attributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
+    typeface = attributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
     // The same index feeds both fontId and g.
     int fontFamilyIndex =
         attributes.hasValue(R.styleable.TextAppearance_fontFamily)
             ? R.styleable.TextAppearance_fontFamily
             : R.styleable.TextAppearance_android_fontFamily;
-    // 0 means no font resource, which h() treats as nothing to load.
+    // 0 means no font resource, which getFontAsync() treats as nothing to load.
     fontId = attributes.getResourceId(fontFamilyIndex, 0);
-    g = attributes.getString(fontFamilyIndex);
-    h = attributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
-    i = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_shadowColor);
-    j = attributes.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0f);
-    k = attributes.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0f);
-    l_2 = attributes.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0f);
+    fontFamily = attributes.getString(fontFamilyIndex);
+    textAllCaps = attributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+    shadowColor = MaterialResources.getColorStateList(context, attributes, R.styleable.TextAppearance_android_shadowColor);
+    shadowDx = attributes.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0f);
+    shadowDy = attributes.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0f);
+    shadowRadius = attributes.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0f);
     attributes.recycle();
   }
 
@@ -85,13 +85,13 @@ public class d_2 {
    */
   private void updateTypeface() {
     // Try the family name first.
-    if (font == null && g != null) {
-      font = Typeface.create(g, e);
+    if (font == null && fontFamily != null) {
+      font = Typeface.create(fontFamily, textStyle);
     }
 
     // Fall back to the generic family.
     if (font == null) {
-      switch (f) {
+      switch (typeface) {
         case 1:
           font = Typeface.SANS_SERIF;
           break;
@@ -105,15 +105,15 @@ public class d_2 {
           font = Typeface.DEFAULT;
           break;
       }
-      // The style bits in e are applied to the generic family too.
-      font = Typeface.create(font, e);
+      // The style bits in textStyle are applied to the generic family too.
+      font = Typeface.create(font, textStyle);
     }
   }
 
   /**
    * Returns the loaded font if available, otherwise the fallback typeface.
    */
-  public Typeface e() {
+  public Typeface getFallbackFont() {
     updateTypeface();
     return font;
   }
@@ -122,7 +122,7 @@ public class d_2 {
    * Loads the font if not resolved yet, otherwise returns the resolved font. Falls back to the
    * family name or generic family when the font resource cannot be loaded.
    */
-  public Typeface f(Context context) {
+  public Typeface getFont(Context context) {
     // The cached result is returned here even when loading failed earlier.
     if (fontResolved) {
       return font;
@@ -133,7 +133,7 @@ public class d_2 {
       try {
         font = ResourcesCompat.getFont(context, fontId);
         if (font != null) {
-          font = Typeface.create(font, e);
+          font = Typeface.create(font, textStyle);
         }
       } catch (UnsupportedOperationException | Resources.NotFoundException e) {
         // Ignored; the fallback typeface is used.
@@ -141,7 +141,7 @@ public class d_2 {
         // Other failures are logged and then fall through to the fallback like the ignored ones.
         Log.d(
             TAG,
-            "Error loading font " + g,
+            "Error loading font " + fontFamily,
             e);
       }
     }
@@ -154,18 +154,18 @@ public class d_2 {
     return font;
   }
 
-  public void g(
+  public void getFontAsync(
       Context context, final TextPaint textPaint, final TextAppearanceFontCallback callback) {
     // The fallback font is applied right away so text can render while loading runs. The callback
     // then reapplies the loaded font.
-    k(textPaint, e());
+    updateTextPaintMeasureState(textPaint, getFallbackFont());
 
-    h(
+    getFontAsync(
         context,
         new TextAppearanceFontCallback() {
           @Override
           public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
-            d_2.this.k(textPaint, typeface);
+            TextAppearance.this.updateTextPaintMeasureState(textPaint, typeface);
             callback.onFontRetrieved(typeface, fontResolvedSynchronously);
           }
 
@@ -176,11 +176,11 @@ public class d_2 {
         });
   }
 
-  public void h(Context context, final TextAppearanceFontCallback callbackWrapper) {
+  public void getFontAsync(Context context, final TextAppearanceFontCallback callbackWrapper) {
     // When shouldLoadFontSynchronously() holds, a synchronous load is tried first. Otherwise only
     // the fallback is prepared.
     if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
-      f(context);
+      getFont(context);
     } else {
       updateTypeface();
     }
@@ -198,7 +198,7 @@ public class d_2 {
     }
 
     try {
-      // Both outcomes mark the font resolved, so later calls to f() return the cached value.
+      // Both outcomes mark the font resolved, so later calls to getFont() return the cached value.
       ResourcesCompat.getFont(
           context,
           fontId,
@@ -211,8 +211,8 @@ public class d_2 {
 
             @Override
             public void onFontRetrieved(Typeface typeface) {
-              // The loaded typeface gets style e, the same as on the synchronous path.
-              font = Typeface.create(typeface, d_2.this.e);
+              // The loaded typeface gets textStyle, the same as on the synchronous path.
+              font = Typeface.create(typeface, TextAppearance.this.textStyle);
               fontResolved = true;
               callbackWrapper.onFontRetrieved(font, false);
             }
@@ -226,7 +226,7 @@ public class d_2 {
     } catch (Exception e) {
       Log.d(
           TAG,
-          "Error loading font " + g,
+          "Error loading font " + fontFamily,
           e);
       fontResolved = true;
       callbackWrapper.onFontRetrievalFailed(-3);
@@ -237,57 +237,55 @@ public class d_2 {
    * Applies all the text styles including the font to the provided textPaint. If the font requires
    * asynchronous loading, the current font is applied while it loads.
    */
-  public void i(
+  public void updateDrawState(
       Context context, TextPaint textPaint, TextAppearanceFontCallback callbackWrapper) {
     // Apply the font first, then the color and shadow.
-    j(context, textPaint, callbackWrapper);
+    updateMeasureState(context, textPaint, callbackWrapper);
 
     int defaultTextColor = Color.BLACK;
-    if (b != null) {
+    if (textColor != null) {
       // Check for raw text color
       defaultTextColor =
-          b.getColorForState(
-              textPaint.drawableState, b.getDefaultColor());
+          textColor.getColorForState(
+              textPaint.drawableState, textColor.getDefaultColor());
     }
     textPaint.setColor(defaultTextColor);
 
-    float shadowRadius = l_2;
-    float shadowDx = j;
-    float shadowDy = k;
     int shadowColor = 0;
-    if (i != null) {
+    if (this.shadowColor != null) {
       shadowColor =
-          i.getColorForState(
-              textPaint.drawableState, i.getDefaultColor());
+          this.shadowColor.getColorForState(
+              textPaint.drawableState, this.shadowColor.getDefaultColor());
     }
 
     // A radius of 0 removes the shadow layer.
     textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
   }
 
-  public void j(
+  public void updateMeasureState(
       Context context, TextPaint textPaint, TextAppearanceFontCallback callbackWrapper) {
     if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
       // On this path the font is applied synchronously and callbackWrapper is never invoked.
-      k(textPaint, f(context));
+      updateTextPaintMeasureState(textPaint, getFont(context));
     } else {
-      g(context, textPaint, callbackWrapper);
+      getFontAsync(context, textPaint, callbackWrapper);
     }
   }
 
   /**
    * Applies the typeface and any applicable text styles to the provided textPaint.
    */
-  public void k(TextPaint tp, Typeface typeface) {
+  public void updateTextPaintMeasureState(TextPaint tp, Typeface typeface) {
     tp.setTypeface(typeface);
 
-    // Example: e is BOLD_ITALIC (3) and the typeface style is BOLD (1), so fake = 3 & ~1 = 2
-    // (ITALIC). That gives a skew of -0.25 and no fake bold. typeface must not be null.
-    int fake = e & ~typeface.getStyle();
+    // Example: textStyle is BOLD_ITALIC (3) and the typeface style is BOLD (1), so
+    // fake = 3 & ~1 = 2 (ITALIC). That gives a skew of -0.25 and no fake bold. typeface must not be
+    // null.
+    int fake = textStyle & ~typeface.getStyle();
     tp.setFakeBoldText((fake & Typeface.BOLD) != 0);
     tp.setTextSkewX((fake & Typeface.ITALIC) != 0 ? -0.25f : 0f);
 
-    // a comes from getDimension, so it is in pixels and defaults to 0.
-    tp.setTextSize(a);
+    // textSize comes from getDimension, so it is in pixels and defaults to 0.
+    tp.setTextSize(textSize);
   }
 }

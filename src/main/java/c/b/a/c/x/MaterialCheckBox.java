@@ -17,7 +17,7 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 /**
  * CheckBox with Material theme color support for tinting.
  */
-public class a_2 extends AppCompatCheckBox {
+public class MaterialCheckBox extends AppCompatCheckBox {
 
   private static final int defStyleRes =
       R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
@@ -37,11 +37,11 @@ public class a_2 extends AppCompatCheckBox {
   private ColorStateList materialThemeColorsTintList;
   private boolean useMaterialThemeColors;
 
-  public a_2(Context context, AttributeSet attrs) {
+  public MaterialCheckBox(Context context, AttributeSet attrs) {
     this(context, attrs, R.attr.checkboxStyle);
   }
 
-  public a_2(Context context, AttributeSet attrs, int defStyleAttr) {
+  public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
     super(
         MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes),
         attrs,

@@ -24,13 +24,13 @@ import com.lanneren.fragments.HomeFragment;
 import com.lanneren.fragments.TestTypesFragment;
 import com.lanneren.fragments.UsersFragment;
 import com.lanneren.models.TestItem;
-import com.lanneren.presenter.PlaceholderPresenter;
+import com.lanneren.presenter.TestStartPresenter;
 import com.lanneren.session.SessionManager;
 import com.lanneren.views.TestStartView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 
-public class DashboardActivity extends KioskActivity<PlaceholderPresenter> implements TestStartView, NavigationView.OnNavigationItemSelectedListener {
+public class DashboardActivity extends KioskActivity<TestStartPresenter> implements TestStartView, NavigationView.OnNavigationItemSelectedListener {
 
     private UsersFragment usersFragment;
 
@@ -50,8 +50,8 @@ public class DashboardActivity extends KioskActivity<PlaceholderPresenter> imple
 
 
     @Override
-    public PlaceholderPresenter createPresenter() {
-        return new PlaceholderPresenter();
+    public TestStartPresenter createPresenter() {
+        return new TestStartPresenter();
     }
 
     public void showHome() {

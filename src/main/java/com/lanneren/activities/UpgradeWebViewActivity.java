@@ -26,7 +26,7 @@ import com.lanneren.session.SessionManager;
 import com.lanneren.network.RetrofitClient;
 import com.lanneren.models.Model;
 import com.lanneren.models.User;
-import com.lanneren.presenter.UnusedPresenterTwo;
+import com.lanneren.presenter.BasicPresenter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -37,7 +37,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> {
+public class UpgradeWebViewActivity extends BaseActivity<BasicPresenter> {
 
     @BindView(R.id.webView)
     WebView mWebView;
@@ -46,8 +46,8 @@ public class UpgradeWebViewActivity extends BaseActivity<UnusedPresenterTwo> {
     RelativeLayout progressBar;
 
     @Override
-    public UnusedPresenterTwo createPresenter() {
-        return new UnusedPresenterTwo();
+    public BasicPresenter createPresenter() {
+        return new BasicPresenter();
     }
 
     public void loadPage(String url, String cookiesHeader) {

@@ -22,7 +22,7 @@ import com.lanneren.R;
 import com.lanneren.base.mvp.ApiFragment;
 import com.lanneren.models.QuestionInfo;
 import com.lanneren.models.TestInfoSectionItem;
-import com.lanneren.presenter.FallbackPresenter;
+import com.lanneren.presenter.BasicPresenter;
 import com.lanneren.views.TestPaperView;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Builds numbered question cards, one block per section. Tapping a card sends its number to the
  * TestPaperView listener.
  */
-public class QuestionsListFragment extends ApiFragment<FallbackPresenter> {
+public class QuestionsListFragment extends ApiFragment<BasicPresenter> {
 
     @BindView(R.id.scrollView)
     ScrollView scrollView;
@@ -55,8 +55,8 @@ public class QuestionsListFragment extends ApiFragment<FallbackPresenter> {
     }
 
     @Override
-    public FallbackPresenter createPresenter() {
-        return new FallbackPresenter();
+    public BasicPresenter createPresenter() {
+        return new BasicPresenter();
     }
 
 

@@ -2,12 +2,12 @@ package com.lanneren.views;
 
 import com.lanneren.base.mvp.MvpView;
 import com.lanneren.models.TestItem;
-import com.lanneren.presenter.PlaceholderPresenter;
+import com.lanneren.presenter.TestStartPresenter;
 
 /**
  * View for starting a test; it receives timer ticks and the test being started.
  */
-public interface TestStartView extends MvpView<PlaceholderPresenter> {
+public interface TestStartView extends MvpView<TestStartPresenter> {
 
 
     void updateTimer(long time);

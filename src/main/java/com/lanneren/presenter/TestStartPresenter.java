@@ -6,5 +6,5 @@ import com.lanneren.views.TestStartView;
 /**
  * Adds nothing to Presenter and only binds it to TestStartView.
  */
-public class PlaceholderPresenter extends Presenter<TestStartView> {
+public class TestStartPresenter extends Presenter<TestStartView> {
 }

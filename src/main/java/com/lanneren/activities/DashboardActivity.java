@@ -65,7 +65,7 @@ public class DashboardActivity extends KioskActivity<TestStartPresenter> impleme
     }
 
     @Override
-    public void onTestStarted(TestItem testItem, boolean isPast, long childId) {
+    public void showScheduleTest(TestItem testItem, boolean isPast, long childId) {
         // The same ScheduleTestFragment is reused and gets new arguments each time. "test_id"
         // carries the whole TestItem, not a numeric id.
         if (null == scheduleTestFragment) {
@@ -77,7 +77,7 @@ public class DashboardActivity extends KioskActivity<TestStartPresenter> impleme
         bundle.putSerializable("child_id", childId);
         scheduleTestFragment.setArguments(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // testTypesFragment is set only by updateTimer, so it may still be null here.
+        // testTypesFragment is set only by showChildTestTypes, so it may still be null here.
         if (testTypesFragment != null)
             transaction.hide(testTypesFragment);
         transaction.add(R.id.container, scheduleTestFragment)
@@ -102,26 +102,26 @@ public class DashboardActivity extends KioskActivity<TestStartPresenter> impleme
 
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
                 // Collapse fraction: an offset of -100 over a 300 range gives 0.33, so alpha is
                 // 0.5. The icon reaches zero alpha at two thirds of the range.
-                float expandedPercentage = (float) Math.abs(verticalOffset) / (float) layout.getTotalScrollRange();
+                float expandedPercentage = (float) Math.abs(verticalOffset) / layout.getTotalScrollRange();
                 icon.setAlpha(1 - expandedPercentage * 1.5f);
             }
         });
 
         View headerView = navigationView.getHeaderView(0);
-        TextView nameTextView = (TextView) headerView.findViewById(R.id.name);
+        TextView nameTextView = headerView.findViewById(R.id.name);
         SessionManager sessionManager = SessionManager.getInstance(this);
         Menu menu = navigationView.getMenu();
         // The upgrade entry is always removed, so the drawer never offers it.
@@ -165,19 +165,19 @@ public class DashboardActivity extends KioskActivity<TestStartPresenter> impleme
         }
         // The drawer closes for every item, and true is returned even for ids neither branch
         // handles.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
-    public void updateTimer(long testId) {
-        // Stores the id as childId and opens a fresh TestTypesFragment with it as "child_id".
-        // onTestStarted later uses this fragment.
-        childId = testId;
+    public void showChildTestTypes(long childId) {
+        // Stores childId and opens a fresh TestTypesFragment with it as "child_id".
+        // showScheduleTest later uses this fragment.
+        this.childId = childId;
         testTypesFragment = new TestTypesFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong("child_id", testId);
+        bundle.putLong("child_id", childId);
         testTypesFragment.setArguments(bundle);
         fragmentManager.beginTransaction()
                 .add(R.id.container, testTypesFragment)

@@ -127,7 +127,7 @@ public class TestListFragment extends ApiFragment<TestItemsPresenter> implements
         if (getActivity() instanceof TestListActivity) {
             ((TestListActivity) getActivity()).showScheduleTest(test, isPast, childId);
         } else if (getActivity() instanceof DashboardActivity) {
-            ((TestStartView) getActivity()).onTestStarted(test, isPast, childId);
+            ((TestStartView) getActivity()).showScheduleTest(test, isPast, childId);
         }
 
     }

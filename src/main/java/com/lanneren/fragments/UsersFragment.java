@@ -52,7 +52,7 @@ public class UsersFragment extends ApiFragment<BasicPresenter> implements PageSe
         // Selection is ignored until children holds entries, and for negative positions. getActivity() must
         // implement TestStartView, or the cast throws.
         if(children != null && children.size() > 0 && position > -1  ) {
-            ((TestStartView) getActivity()).updateTimer(children.get(position).getId());
+            ((TestStartView) getActivity()).showChildTestTypes(children.get(position).getId());
         }
     }
 

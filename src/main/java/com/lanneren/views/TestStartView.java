@@ -10,10 +10,10 @@ import com.lanneren.presenter.TestStartPresenter;
 public interface TestStartView extends MvpView<TestStartPresenter> {
 
 
-    void updateTimer(long time);
+    void showChildTestTypes(long childId);
 
     /**
-     * Called once the test starts, with the warning flag and the total duration.
+     * Opens the chosen test, with whether it is past and the child it is for.
      */
-    void onTestStarted(TestItem test, boolean showWarning, long testDuration);
+    void showScheduleTest(TestItem test, boolean isPast, long childId);
 }

@@ -127,7 +127,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
     }
 
     @Override
-    public void onRefresh() {
+    public void enablePreviousButton() {
         previousButton.setEnabled(true);
     }
 
@@ -137,8 +137,8 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
-        reviewCheck.setChecked(enabled);
+    public void setMarkedForReview(boolean marked) {
+        reviewCheck.setChecked(marked);
     }
 
 
@@ -155,12 +155,12 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
      * retries every second with the same message.
      */
     @Override
-    public void showMessage(String msg) {
+    public void displayQuestion(String encodedQuestion) {
         if (!katexLoaded) {
             progressBar.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showMessage(msg);
+                    displayQuestion(encodedQuestion);
                 }
             }, 1000);
             return;
@@ -168,8 +168,8 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
         scrollView.scrollTo(0, 0);
         // The message goes inside a single-quoted JS literal in a javascript: URL. Escaping keeps
         // quotes, backslashes and line breaks from ending the literal early.
-        webView.loadUrl(String.format("javascript:displayQuestion('%s');", toJsStringContent(msg)));
-        showPaperLoading();
+        webView.loadUrl(String.format("javascript:displayQuestion('%s');", toJsStringContent(encodedQuestion)));
+        hideLoading();
     }
 
     private static String toJsStringContent(String value) {
@@ -201,32 +201,32 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
     }
 
     @Override
-    public void setScore(float score) {
-        // A score of 2 or less always shows a fixed weight of 2. The first score above 2 animates
-        // from 0. animationStep is never reset here, so later scores jump straight to their
-        // weight.
-        if (score <= 2) {
+    public void setTimeProgress(float percent) {
+        // A percent of 2 or less always shows a fixed weight of 2. The first percent above 2
+        // animates from 0. animationStep is never reset here, so later values jump straight to
+        // their weight.
+        if (percent <= 2) {
             progress.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 2));
         } else if (animationStep < 0) {
             animationStep = 1;
             // The cast truncates, so 5.7 animates to weight 5, while a later direct set would use
             // 5.7.
-            animateProgress((int) score);
+            animateProgress((int) percent);
         } else {
-            progress.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f * score));
+            progress.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f * percent));
         }
     }
 
-    public void animateProgress(final int score) {
+    public void animateProgress(final int percent) {
         // Posted so the animation starts after the view has been laid out.
         progress.post(new Runnable() {
             @Override
             public void run() {
                 ViewWeightAnimationWrapper wrapper = new ViewWeightAnimationWrapper(progress);
-                // Animates the layout weight from 0 to score over the platform's medium animation
-                // time. With score 5 the weight runs 0 to 5.
+                // Animates the layout weight from 0 to percent over the platform's medium animation
+                // time. With percent 5 the weight runs 0 to 5.
                 progressAnimator = ObjectAnimator.ofFloat(wrapper,
-                        "weight", 0, score * 1f);
+                        "weight", 0, percent * 1f);
                 progressAnimator.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
                 progressAnimator.start();
             }
@@ -234,7 +234,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
     }
 
     @Override
-    public void showPaperLoading() {
+    public void hideLoading() {
         progressBar.setVisibility(View.GONE);
     }
 
@@ -253,22 +253,22 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
     }
 
     @Override
-    public void showWarning(String text) {
-        timer.setText(text);
+    public void showTimeLeft(String time) {
+        timer.setText(time);
     }
 
     @Override
-    public void hidePaperLoading() {
+    public void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onSubmitted() {
+    public void disablePreviousButton() {
         previousButton.setEnabled(false);
     }
 
     @Override
-    public void showResult() {
+    public void onCountDownStarted() {
         if ("VPS".equalsIgnoreCase(testTypeValue))
             reverseTimer.start();
     }
@@ -280,7 +280,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
     }
 
     @Override
-    public void onNextPage() {
+    public void onTestSubmitted() {
         if ("VPS".equalsIgnoreCase(testTypeValue))
             reverseTimer.stop();
         Intent intentHome = new Intent(MainActivity.this, DashboardActivity.class);
@@ -302,7 +302,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
 
         @JavascriptInterface
         public void katex_done() {
-            // Lets showMessage stop retrying and push questions into the page.
+            // Lets displayQuestion stop retrying and push questions into the page.
             katexLoaded = true;
         }
 
@@ -383,7 +383,7 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
             reviewCheck.setVisibility(View.GONE);
             findViewById(R.id.header_include).setVisibility(View.GONE);
             findViewById(R.id.test_key_header).setVisibility(View.VISIBLE);
-            getPresenter().setAnswerable(true);
+            getPresenter().setAnswerKey(true);
             getPresenter().loadQuestions(testId, true);
         } else {
             getPresenter().checkTestTimeStatus(testId);
@@ -518,12 +518,12 @@ public class MainActivity extends KioskActivity<TestPresenter> implements TestPa
         // Falls back to the presenter's sections when none came in the intent. It returns if
         // neither has any.
         if (sections == null)
-            sections = ((TestPresenter) getPresenter()).getSectionInfoItems();
+            sections = getPresenter().getSectionInfoItems();
         if (sections == null)
             return;
         Fragment fragment = new QuestionsListFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isAnswerKey", getPresenter().isAnswerable());
+        bundle.putBoolean("isAnswerKey", getPresenter().isAnswerKey());
         bundle.putParcelableArrayList("sections", sections);
         // An empty question list only logs to Crashlytics, and the list fragment is not opened.
         if (getPresenter().getQuestionInfoList().size() == 0) {

@@ -56,7 +56,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
      * these numbers and starts at 1.
      */
     private SparseArray<Question> questionsByNumber = new SparseArray<>();
-    private boolean answerable;
+    private boolean answerKey;
     /**
      * -1 turns off the count check in loadQuestions; any positive value must equal the number of
      * questions returned.
@@ -122,9 +122,9 @@ public class TestPresenter extends Presenter<TestPaperView> {
         currentQuestion.setViewed(true);
 
         if (index == 0) {
-            getView().onSubmitted();
+            getView().disablePreviousButton();
         } else
-            getView().onRefresh();
+            getView().enablePreviousButton();
         // The url is set on the question before serialising, so it is carried inside the JSON
         // payload.
         currentQuestion.setUrl(url);
@@ -132,9 +132,9 @@ public class TestPresenter extends Presenter<TestPaperView> {
         String content = gson.toJson(currentQuestion, Question.class);
         // The whole question, including its current selections, goes to the view as Base64 of its
         // JSON; NO_WRAP keeps it on one line.
-        getView().showMessage(Base64.encodeToString(content.getBytes(), Base64.NO_WRAP));
+        getView().displayQuestion(Base64.encodeToString(content.getBytes(), Base64.NO_WRAP));
 
-        getView().setSubmitEnabled( currentQuestion.isMarkedForReview());
+        getView().setMarkedForReview(currentQuestion.isMarkedForReview());
         getView().setQuestionDuration(currentQuestion.getQuestionDuration());
     }
 
@@ -148,7 +148,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
         timer = new QuestionTimer(this, remainingSeconds, 1);
         if(!withKey) {
             timer.startCountDown();
-            getView().showResult();
+            getView().onCountDownStarted();
         }
     }
 
@@ -215,7 +215,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
                             timer.resetTickCount();
                             if (!autoSave) {
                                 timer.cancelTimer();
-                                getView().onNextPage();
+                                getView().onTestSubmitted();
                             }
                         }
                     }
@@ -258,18 +258,18 @@ public class TestPresenter extends Presenter<TestPaperView> {
     }
 
     /**
-     * This flag is set only through setAnswerable and is separate from the per-question answerable
+     * This flag is set only through setAnswerKey and is separate from the per-question answerable
      * flags.
      */
-    public Boolean isAnswerable() {
-        return answerable;
+    public Boolean isAnswerKey() {
+        return answerKey;
     }
 
     public void loadQuestions(final long testId, boolean withKey) {
         // Stored because startTimer reads it to decide whether to count down.
         this.withKey=withKey;
         this.testId = testId;
-        getView().hidePaperLoading();
+        getView().showLoading();
         Call<Questions> questionsCall;
         if (withKey)
             questionsCall = apiService.getQuestionsWithKey(this.testId);
@@ -280,7 +280,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
             @Override
             public void onResponse(Call<Questions> call, Response<Questions> response) {
                 if (!isViewAttached()) return;
-                getView().showPaperLoading();
+                getView().hideLoading();
                 if (response.isSuccessful() && response.body() != null) {
 
                     sectionsMap = response.body().getSectionsMap();
@@ -316,7 +316,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
             @Override
             public void onFailure(Call<Questions> call, Throwable t) {
                 if (!isViewAttached()) return;
-                getView().showPaperLoading();
+                getView().hideLoading();
                 getView().onFinish();
             }
         });
@@ -374,12 +374,12 @@ public class TestPresenter extends Presenter<TestPaperView> {
      * starts its request, before the response arrives, so startTimer uses the server's value.
      */
     public void checkTestTimeStatus(final long testId) {
-        getView().hidePaperLoading();
+        getView().showLoading();
         apiService.getTestTimeStatus(testId).enqueue(new Callback<TestTimeStatus>() {
             @Override
             public void onResponse(Call<TestTimeStatus> call, Response<TestTimeStatus> response) {
                 if (!isViewAttached()) return;
-                getView().showPaperLoading();
+                getView().hideLoading();
                 if (response.isSuccessful() && response.body() != null
                         && response.body().isTestLive()) {
                     loadQuestions(testId,false);
@@ -393,7 +393,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
             @Override
             public void onFailure(Call<TestTimeStatus> call, Throwable t) {
                 if (!isViewAttached()) return;
-                getView().showPaperLoading();
+                getView().hideLoading();
                 getView().onFinish();
             }
         });
@@ -403,7 +403,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
 
         if (currentQuestion == null) return;
         currentQuestion.setMarkedForReview(marked);
-        getView().setSubmitEnabled( marked);
+        getView().setMarkedForReview(marked);
     }
 
     /**
@@ -448,15 +448,15 @@ public class TestPresenter extends Presenter<TestPaperView> {
     }
 
     /**
-     * questionId is not checked; one second (1000 ms) is added to whatever question is current.
+     * seconds is not used; one second (1000 ms) is added to whatever question is current.
      */
-    public void tickDuration(long questionId) {
+    public void tickDuration(long seconds) {
         if (currentQuestion != null)
             currentQuestion.setQuestionDuration(currentQuestion.getQuestionDuration() + 1000);
     }
 
-    public void setAnswerable(boolean answerable) {
-        this.answerable = answerable;
+    public void setAnswerKey(boolean answerKey) {
+        this.answerKey = answerKey;
     }
 
     public void setExpectedQuestionCount(int expectedQuestionCount) {
@@ -468,7 +468,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
      */
     public void updateTimerText(String text) {
         if (getView() != null)
-            getView().showWarning(text);
+            getView().showTimeLeft(text);
     }
 
     //Timer class
@@ -507,7 +507,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
                     countDownTimer = null;
 
                     if (presenter != null && presenter.getView() != null) {
-                        presenter.getView().setScore(100);
+                        presenter.getView().setTimeProgress(100);
                         presenter.updateTimerText("00:00:00");
                         presenter.submitAnswers(false);
                     }
@@ -530,7 +530,7 @@ public class TestPresenter extends Presenter<TestPaperView> {
                     if (presenter == null || presenter.getView() == null) return;
                     // Elapsed percentage: with totalSeconds 3600 and 900 remaining, 2700 ×
                     // (100/3600) = 75.
-                    presenter.getView().setScore((totalSeconds - remainingSeconds) * (float) (100d / totalSeconds));
+                    presenter.getView().setTimeProgress((totalSeconds - remainingSeconds) * (float) (100d / totalSeconds));
                     presenter.updateTimerText(String.format(Locale.ENGLISH, "%02d:%02d:%02d", timeParts[0], timeParts[1], timeParts[2]));
                 }
             };

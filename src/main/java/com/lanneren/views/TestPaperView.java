@@ -11,32 +11,32 @@ public interface TestPaperView extends MvpView<TestPresenter> {
 
     void onFinish();
 
-    void onSubmitted();
+    void disablePreviousButton();
 
     void setQuestionDuration(long time);
 
-    void showResult();
+    void onCountDownStarted();
 
-    void setSubmitEnabled(boolean selected);
+    void setMarkedForReview(boolean marked);
 
     /**
      * Receives the current question number to display.
      */
     void setQuestionNo(int i);
 
-    void showWarning(String s);
+    void showTimeLeft(String time);
 
-    void showMessage(String s);
+    void displayQuestion(String encodedQuestion);
 
-    void setScore(float score);
+    void setTimeProgress(float percent);
 
-    void showPaperLoading();
+    void hideLoading();
 
-    void onNextPage();
+    void onTestSubmitted();
 
-    void hidePaperLoading();
+    void showLoading();
 
-    void onRefresh();
+    void enablePreviousButton();
 
     void showError(String s);
 }

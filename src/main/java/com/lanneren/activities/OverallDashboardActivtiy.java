@@ -36,12 +36,12 @@ public class OverallDashboardActivtiy extends BaseActivity<DashboardPresenter> i
     ViewPager mViewPager;
 
     @Override
-    public void showNoData() {
+    public void showLoading() {
         progress.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onRetry() {
+    public void hideLoading() {
         progress.setVisibility(View.GONE);
     }
 
@@ -53,7 +53,7 @@ public class OverallDashboardActivtiy extends BaseActivity<DashboardPresenter> i
     }
 
     @Override
-    public void hideLoading() {
+    public void showNoData() {
         errorMessage.setVisibility(View.VISIBLE);
     }
 

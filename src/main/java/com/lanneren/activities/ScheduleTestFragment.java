@@ -56,7 +56,7 @@ public class ScheduleTestFragment extends ApiFragment<TestPapersPresenter> imple
     private TestItem testItem;
 
     @Override
-    public void showEmptyState() {
+    public void hideLoading() {
         progress.setVisibility(View.GONE);
     }
 
@@ -109,7 +109,7 @@ public class ScheduleTestFragment extends ApiFragment<TestPapersPresenter> imple
     }
 
     @Override
-    public void onSubmit() {
+    public void showLoading() {
         progress.setVisibility(View.VISIBLE);
     }
 

@@ -84,7 +84,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
     }
 
     @Override
-    public void hideLoader() {
+    public void hideViewKey() {
         testSolutions.setVisibility(View.GONE);
     }
 
@@ -101,7 +101,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
     public void showError(String message) {
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-            hideLoader();
+            hideViewKey();
         }
     }
 
@@ -119,7 +119,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
     }
 
     @Override
-    public void onClose() {
+    public void showNoReport() {
         error.setVisibility(View.VISIBLE);
     }
 
@@ -159,7 +159,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
     }
 
     @Override
-    public void showNoReport() {
+    public void hideLoader() {
         progress.setVisibility(View.GONE);
     }
 

@@ -133,17 +133,17 @@ public class TestListFragment extends ApiFragment<TestItemsPresenter> implements
     }
 
     @Override
-    public void showEmptyList() {
+    public void hideLoading() {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideEmptyList() {
+    public void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showRetry() {
+    public void showEmptyList() {
         zeroCaseText.setVisibility(View.VISIBLE);
     }
 

@@ -24,9 +24,8 @@ public class DashboardPresenter extends Presenter<DashboardView> {
 	}
 
 	public void loadDashboard() {
-		// The no-data state is shown before the request goes out, so the screen has content while
-		// loading.
-		getView().showNoData();
+		// The loading overlay is shown before the request goes out.
+		getView().showLoading();
 		Call<OverallDashboard> call;
 		// A childId of 0 requests the overall analytics. Any other value requests that child's
 		// analytics.
@@ -45,11 +44,11 @@ public class DashboardPresenter extends Presenter<DashboardView> {
 
 				// Runs for every response while the view is attached, successful or not, before
 				// the outcome is shown.
-				getView().onRetry();
+				getView().hideLoading();
 				if (response.isSuccessful()) {
 					getView().showDashboard(response.body());
 				} else {
-					getView().hideLoading();
+					getView().showNoData();
 				}
 			}
 
@@ -59,8 +58,8 @@ public class DashboardPresenter extends Presenter<DashboardView> {
 					return;
 				}
 
-				getView().onRetry();
 				getView().hideLoading();
+				getView().showNoData();
 			}
 		});
 	}

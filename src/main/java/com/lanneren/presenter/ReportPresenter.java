@@ -26,7 +26,7 @@ public class ReportPresenter extends Presenter<ReportView> {
 
     public void loadReport(){
         getView().showLoader();
-        if(childUserId>0)getView().hideLoader();
+        if(childUserId>0)getView().hideViewKey();
         Call<Report> reportCall;
         if(childUserId>0)
             reportCall=apiService.childTestReport(childUserId,existingTestId);
@@ -38,23 +38,23 @@ public class ReportPresenter extends Presenter<ReportView> {
                 // The response can arrive after the view has detached, so return before touching
                 // getView().
                 if (!isViewAttached()) return;
-                getView().showNoReport();
+                getView().hideLoader();
                 // A report without resultInfo is treated as still processing. Both error paths
-                // close the view as well as showing a message.
+                // show the no-report text as well as a message.
                 if (response.isSuccessful() && response.body() != null &&
                         response.body().getResultInfo() != null) {
                     getView().showReport(response.body());
                 }else{
                     getView().showError("Test Results are processing.");
-                    getView().onClose();
+                    getView().showNoReport();
                 }
             }
 
             @Override
             public void onFailure(Call<Report> call, Throwable t) {
                 if (!isViewAttached()) return;
+                getView().hideLoader();
                 getView().showNoReport();
-                getView().onClose();
                 getView().showError("Something went wrong!!");
             }
         });

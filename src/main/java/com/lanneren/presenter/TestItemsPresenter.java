@@ -43,7 +43,7 @@ public class TestItemsPresenter extends Presenter<TestItemsView> {
     public void loadTests() {
 
 
-        getView().hideEmptyList();
+        getView().showLoading();
         Call<TestList> testListCall;
         if(chapterMode){
         if(pastTests) {
@@ -66,7 +66,7 @@ public class TestItemsPresenter extends Presenter<TestItemsView> {
                 // The response can arrive after the view has detached, so return before touching
                 // getView().
                 if (!isViewAttached()) return;
-                getView().showEmptyList();
+                getView().hideLoading();
                 if (response.isSuccessful()) {
                     // Kept so openTest can turn a list position into an item; each successful load
                     // replaces it.
@@ -74,14 +74,14 @@ public class TestItemsPresenter extends Presenter<TestItemsView> {
                     if (testItems != null && testItems.size() > 0)
                         getView().showTestItems(testItems);
                     else
-                        getView().showRetry();
+                        getView().showEmptyList();
                 }
             }
 
             @Override
             public void onFailure(Call<TestList> call, Throwable t) {
                 if (!isViewAttached()) return;
-                getView().showEmptyList();
+                getView().hideLoading();
             }
         });
     }

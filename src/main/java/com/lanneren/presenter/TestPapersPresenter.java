@@ -26,9 +26,9 @@ public class TestPapersPresenter extends Presenter<ScheduledTestView> {
      * A childUserId above zero requests that child's papers; otherwise only the test id is sent.
      */
     public void loadTestPapers(long childUserId) {
-        // onSubmit runs before the request and goBack runs on every error path; a successful
+        // showLoading runs before the request and goBack runs on every error path; a successful
         // response calls neither.
-        getView().onSubmit();
+        getView().showLoading();
 
         Call<ScheduledTest> scheduledTestCall;
         if(childUserId>0){
@@ -40,7 +40,7 @@ public class TestPapersPresenter extends Presenter<ScheduledTestView> {
             @Override
             public void onResponse(Call<ScheduledTest> call, Response<ScheduledTest> response) {
                 if (!isViewAttached()) return;
-                getView().showEmptyState();
+                getView().hideLoading();
                 // A successful response with no body is handled like a network failure, with the
                 // same message.
                 if (response.isSuccessful() && response.body() != null) {
@@ -54,7 +54,7 @@ public class TestPapersPresenter extends Presenter<ScheduledTestView> {
             @Override
             public void onFailure(Call<ScheduledTest> call, Throwable t) {
                 if (!isViewAttached()) return;
-                getView().showEmptyState();
+                getView().hideLoading();
                 getView().showError("Something went wrong! Please try again!");
                 getView().goBack();
             }

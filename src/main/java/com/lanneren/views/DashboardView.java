@@ -8,11 +8,11 @@ import com.lanneren.presenter.DashboardPresenter;
  * View for the overall dashboard, with an empty state, a retry callback and the dashboard data.
  */
 public interface DashboardView extends MvpView<DashboardPresenter> {
-    void showNoData();
-
-    void onRetry();
+    void showLoading();
 
     void hideLoading();
+
+    void showNoData();
 
     void showDashboard(OverallDashboard overallDashboard);
 }

@@ -10,13 +10,13 @@ import com.lanneren.presenter.ReportPresenter;
 public interface ReportView extends MvpView<ReportPresenter> {
     void showLoader();
 
-    void hideLoader();
+    void hideViewKey();
 
     void showError(String s);
 
     void showReport(Report report);
 
-    void onClose();
-
     void showNoReport();
+
+    void hideLoader();
 }

@@ -9,9 +9,9 @@ import com.lanneren.presenter.TestPapersPresenter;
  * callbacks.
  */
 public interface ScheduledTestView extends MvpView<TestPapersPresenter> {
-    void showEmptyState();
+    void hideLoading();
 
-    void onSubmit();
+    void showLoading();
 
     void showError(String s);
 

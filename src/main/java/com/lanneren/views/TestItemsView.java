@@ -14,9 +14,9 @@ public interface TestItemsView extends MvpView<TestItemsPresenter> {
 
     void showTestItemDetail(TestItem testItem);
 
+    void hideLoading();
+
+    void showLoading();
+
     void showEmptyList();
-
-    void hideEmptyList();
-
-    void showRetry();
 }

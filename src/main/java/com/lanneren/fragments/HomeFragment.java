@@ -63,7 +63,7 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
     TextView date;
 
     @BindView(R.id.progress_fill)
-    View timeLeft;
+    View progressFill;
 
     @BindView(R.id.tv_test_time)
     TextView timeleft;
@@ -85,7 +85,7 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
 
     private ObjectAnimator progressAnimator;
     /**
-     * Stays -1 until the first score above 2 is animated. After that, scores set the weight
+     * Stays -1 until the first percent above 2 is animated. After that, percents set the weight
      * directly without animation.
      */
     private int animationStarted = -1;
@@ -127,7 +127,7 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
      * Unlike the click on the detail card, this also passes is_past on to the test list.
      */
     @Override
-    public void showTestItem(TestItem test, boolean isPast) {
+    public void openTest(TestItem test, boolean isPast) {
         Intent testIntent = new Intent(getActivity(), TestListActivity.class);
         testIntent.putExtra("test_type_id", test.getId());
         testIntent.putExtra("is_test", true);
@@ -147,7 +147,7 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
     }
 
     @Override
-    public void hideProgress() {
+    public void hideTestList() {
         recentTests.setVisibility(View.GONE);
     }
 
@@ -165,19 +165,19 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
 
     /**
      * Posted to the view, so the wrapper and animator are built on a later pass of the UI thread.
-     * The weight animates from 0 to score over the platform's medium animation time.
+     * The weight animates from 0 to percent over the platform's medium animation time.
      */
-    public void startProgressAnimation(int score) {
+    public void startProgressAnimation(int percent) {
 
-        timeLeft.post(new Runnable() {
+        progressFill.post(new Runnable() {
             @Override
             public void run() {
                 ViewWeightAnimationWrapper animationWrapper =
-                        new ViewWeightAnimationWrapper(timeLeft);
+                        new ViewWeightAnimationWrapper(progressFill);
                 // The "weight" name must match getWeight and setWeight in
                 // ViewWeightAnimationWrapper.
                 progressAnimator = ObjectAnimator.ofFloat(animationWrapper,
-                        "weight", 0, score * 1.0f);
+                        "weight", 0, percent * 1.0f);
                 progressAnimator.setDuration(getResources()
                         .getInteger(android.R.integer.config_mediumAnimTime));
                 progressAnimator.start();
@@ -247,20 +247,20 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
     }
 
     @Override
-    public void showScore(float score) {
-        // Scores up to 2 get a fixed weight of 2. Each branch replaces the bar's params with a
+    public void showTimeProgress(float percent) {
+        // Percents up to 2 get a fixed weight of 2. Each branch replaces the bar's params with a
         // width of 0 and the given weight.
-        if (score <= 2) {
-            timeLeft.setLayoutParams(new LinearLayout.LayoutParams(0,
+        if (percent <= 2) {
+            progressFill.setLayoutParams(new LinearLayout.LayoutParams(0,
                     LinearLayout.LayoutParams.MATCH_PARENT, 2.0f));
         } else if (animationStarted < 0) {
             animationStarted = 1;
             // The cast drops the fraction, so 7.8 animates to weight 7, while later calls use the
             // full 7.8.
-            startProgressAnimation((int) score);
+            startProgressAnimation((int) percent);
         } else {
-            timeLeft.setLayoutParams(new LinearLayout.LayoutParams(0,
-                    LinearLayout.LayoutParams.MATCH_PARENT, score * 1.0f));
+            progressFill.setLayoutParams(new LinearLayout.LayoutParams(0,
+                    LinearLayout.LayoutParams.MATCH_PARENT, percent * 1.0f));
         }
     }
 
@@ -270,12 +270,12 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
     }
 
     @Override
-    public void showWarning(String message) {
-        timeleft.setText(message);
+    public void showTimeLeft(String timeLeft) {
+        timeleft.setText(timeLeft);
     }
 
     @Override
-    public void showCount(int testTypeId) {
+    public void openTestType(int testTypeId) {
         Intent testIntent = new Intent(getActivity(), TestListActivity.class);
         testIntent.putExtra("test_type_id", testTypeId);
         startActivity(testIntent);
@@ -285,7 +285,7 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
      * Greys the action text while loading. showTestDetail turns it back to the accent colour.
      */
     @Override
-    public void showLoading() {
+    public void showTestNotOpen() {
         ((TextView) testItemCard.findViewById(R.id.test_action))
                 .setTextColor(ContextCompat.getColor(getContext(), R.color.grey_button));
     }

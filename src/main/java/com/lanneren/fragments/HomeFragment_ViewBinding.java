@@ -27,7 +27,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.testInfo = Utils.findRequiredViewAsType(source, R.id.test_info, "field 'testInfo'", TextView.class);
     target.duration = Utils.findRequiredViewAsType(source, R.id.test_duration, "field 'duration'", TextView.class);
     target.date = Utils.findRequiredViewAsType(source, R.id.test_date, "field 'date'", TextView.class);
-    target.timeLeft = Utils.findRequiredView(source, R.id.progress_fill, "field 'timeLeft'");
+    target.progressFill = Utils.findRequiredView(source, R.id.progress_fill, "field 'progressFill'");
     target.timeleft = Utils.findRequiredViewAsType(source, R.id.tv_test_time, "field 'timeleft'", TextView.class);
     target.recentTests = Utils.findRequiredViewAsType(source, R.id.recent_tests_card, "field 'recentTests'", LinearLayout.class);
     target.tableLayout = Utils.findRequiredViewAsType(source, R.id.test_types, "field 'tableLayout'", RecyclerView.class);
@@ -52,7 +52,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.testInfo = null;
     target.duration = null;
     target.date = null;
-    target.timeLeft = null;
+    target.progressFill = null;
     target.timeleft = null;
     target.recentTests = null;
     target.tableLayout = null;

@@ -76,22 +76,22 @@ public class TestTypesFragment extends ApiFragment<TestListPresenter> implements
      * Only showTestTypes reacts. The other TestListView callbacks do nothing here.
      */
     @Override
-    public void showWarning(String status) {
+    public void showTimeLeft(String timeLeft) {
 
     }
 
     @Override
-    public void showLoading() {
+    public void showTestNotOpen() {
 
     }
 
     @Override
-    public void hideProgress() {
+    public void hideTestList() {
 
     }
 
     @Override
-    public void showCount(int testSeriesCount) {
+    public void openTestType(int testTypeId) {
 
     }
 
@@ -101,7 +101,7 @@ public class TestTypesFragment extends ApiFragment<TestListPresenter> implements
     }
 
     @Override
-    public void showTestItem(TestItem item, boolean hasAccess) {
+    public void openTest(TestItem item, boolean isPast) {
 
     }
 
@@ -116,7 +116,7 @@ public class TestTypesFragment extends ApiFragment<TestListPresenter> implements
     }
 
     @Override
-    public void showScore(float score) {
+    public void showTimeProgress(float percent) {
 
     }
 

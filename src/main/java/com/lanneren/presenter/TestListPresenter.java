@@ -67,7 +67,7 @@ public class TestListPresenter extends Presenter<TestListView> {
 					pastTests = response.body().getTestItems();
 					// An empty list only hides the progress indicator and shows no empty state.
 					if (pastTests == null || pastTests.size() <= 0) {
-						getView().hideProgress();
+						getView().hideTestList();
 					} else {
 						getView().showTestList(pastTests);
 					}
@@ -80,7 +80,7 @@ public class TestListPresenter extends Presenter<TestListView> {
 					return;
 				}
 
-				getView().hideProgress();
+				getView().hideTestList();
 			}
 		});
 	}
@@ -105,13 +105,13 @@ public class TestListPresenter extends Presenter<TestListView> {
 						if (nextTest.getTimeLeft() <= 0) {
 							getView().showTestDetail(nextTest);
 						} else {
-							getView().showLoading();
+							getView().showTestNotOpen();
 							// Time left is in seconds, at 86400 per day. A day or more shows whole
 							// days, so 180000 seconds shows "2 days to go!".
 							if (nextTest.getTimeLeft() / 86400 >= 1) {
 								long days = nextTest.getTimeLeft() / 86400;
-								getView().showWarning(days > 1 ? days + " days to go!" : days + " day to go!");
-								getView().showScore(0);
+								getView().showTimeLeft(days > 1 ? days + " days to go!" : days + " day to go!");
+								getView().showTimeProgress(0);
 							} else {
 								// Less than a day left: count down the remaining seconds
 								cancelCountdown();
@@ -161,7 +161,7 @@ public class TestListPresenter extends Presenter<TestListView> {
 	 * testTypes is null until loadTestTypes succeeds, and position must be within it.
 	 */
 	public void onTestTypeClicked(int position) {
-		getView().showCount(testTypes.get(position).getId());
+		getView().openTestType(testTypes.get(position).getId());
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class TestListPresenter extends Presenter<TestListView> {
 	 */
 	public void onPastTestClicked(int position) {
 		if (pastTests != null && pastTests.size() > 0 && pastTests.get(position) != null) {
-			getView().showTestItem(pastTests.get(position), true);
+			getView().openTest(pastTests.get(position), true);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class TestListPresenter extends Presenter<TestListView> {
 			// Shows the starting time straight away, before start is called.
 			timeParts = splitDuration(remainingSeconds);
 			if (presenter != null) {
-				presenter.getView().showWarning(String.format(Locale.ENGLISH, "%02d:%02d:%02d", timeParts[0], timeParts[1], timeParts[2]));
+				presenter.getView().showTimeLeft(String.format(Locale.ENGLISH, "%02d:%02d:%02d", timeParts[0], timeParts[1], timeParts[2]));
 			}
 			// CountDownTimer works in milliseconds, so seconds are multiplied by 1000.
 			timer = new CountDownTimer(remainingSeconds * 1000, intervalSeconds * 1000) {
@@ -213,8 +213,8 @@ public class TestListPresenter extends Presenter<TestListView> {
 					// to it.
 					timer = null;
 					if (presenter != null) {
-						presenter.getView().showScore(100);
-						presenter.getView().showWarning("00:00:00");
+						presenter.getView().showTimeProgress(100);
+						presenter.getView().showTimeLeft("00:00:00");
 						presenter.getView().showTestDetail(presenter.nextTest);
 					}
 					presenter = null;
@@ -229,8 +229,8 @@ public class TestListPresenter extends Presenter<TestListView> {
 						// Percentage elapsed; with 200 total and 50 remaining it gives 150 × 0.5 =
 						// 75. totalSeconds is positive whenever ticks arrive, because start only
 						// runs the timer then.
-						presenter.getView().showScore((float) (totalSeconds - remainingSeconds) * (float) (100.0 / totalSeconds));
-						presenter.getView().showWarning(String.format(Locale.ENGLISH, "%02d:%02d:%02d", timeParts[0], timeParts[1], timeParts[2]));
+						presenter.getView().showTimeProgress((float) (totalSeconds - remainingSeconds) * (float) (100.0 / totalSeconds));
+						presenter.getView().showTimeLeft(String.format(Locale.ENGLISH, "%02d:%02d:%02d", timeParts[0], timeParts[1], timeParts[2]));
 					}
 				}
 			};

@@ -14,11 +14,11 @@ import java.util.List;
 public interface TestListView extends MvpView<TestListPresenter> {
 
     /**
-     * isSelected tells the view whether to render this item as the selected one.
+     * isPast tells the view whether the test is a past one.
      */
-    void showTestItem(TestItem testItem, boolean isSelected);
+    void openTest(TestItem testItem, boolean isPast);
 
-    void hideProgress();
+    void hideTestList();
 
     void showTestList(List<TestItem> tests);
 
@@ -26,15 +26,15 @@ public interface TestListView extends MvpView<TestListPresenter> {
 
     void showTestTypes(List<TestType> tests);
 
-    void showScore(float score);
+    void showTimeProgress(float percent);
 
     void showEmpty();
 
-    void showWarning(String warningMessage);
+    void showTimeLeft(String timeLeft);
 
-    void showCount(int size);
+    void openTestType(int testTypeId);
 
-    void showLoading();
+    void showTestNotOpen();
 
     void showTestSummary(TestItem test);
 }

@@ -35,14 +35,14 @@ public class TestInfoActivity extends KioskActivity<TestInfoPresenter>
         implements TestInfoView {
 
     @Override
-    public void setDuration(long answerable) {
+    public void startTest(long seconds) {
         if (getPresenter().getAllSections() == null) {
             return;
         }
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("test_id", testId);
         intent.putExtra("name", testDisplayName);
-        intent.putExtra("secs", answerable);
+        intent.putExtra("secs", seconds);
         intent.putExtra("test_type", testType);
         intent.putParcelableArrayListExtra("sections", getPresenter().getAllSections());
         startActivity(intent);
@@ -92,8 +92,8 @@ public class TestInfoActivity extends KioskActivity<TestInfoPresenter>
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        if (loading)
+    public void setTestLive(boolean live) {
+        if (live)
             ((TextView) findViewById(R.id.starTestButton)).setText("ResumeTest");
     }
 
@@ -150,7 +150,7 @@ public class TestInfoActivity extends KioskActivity<TestInfoPresenter>
 
     @Override
     public void showSections(List<String> instructions,
-                             List<String> notes,
+                             List<String> sectionTitles,
                              Map<String, List<TestInfoSectionItem>> sections,
                              String type) {
         instructionsLayout.removeAllViews();

@@ -45,7 +45,7 @@ public class TestInfoPresenter extends Presenter<TestInfoView> {
 				// Only a valid result passes its duration in seconds on to the view. Anything else
 				// asks for the password again.
 				if (response.isSuccessful() && response.body() != null && response.body().isValid()) {
-					getView().setDuration(response.body().getSeconds());
+					getView().startTest(response.body().getSeconds());
 				} else {
 					getView().showMessage("Please enter valid password.");
 				}
@@ -105,7 +105,7 @@ public class TestInfoPresenter extends Presenter<TestInfoView> {
 					baseItems.add("2.  This test can be classified into the following: ");
 
 					// The live flag is set before the sections are shown.
-					getView().setLoading(response.body().isTestLive());
+					getView().setTestLive(response.body().isTestLive());
 					getView().showSections(baseItems, sectionTitles, sections, response.body().getTestType());
 				} else {
 					getView().showMessage("Something went wrong! Please try again!");

@@ -11,15 +11,16 @@ import java.util.Map;
  * View for test information, covering duration, a loading toggle, messages and the section layout.
  */
 public interface TestInfoView extends MvpView<TestInfoPresenter> {
-    void setDuration(long duration);
+    void startTest(long seconds);
 
     void showMessage(String message);
 
-    void setLoading(boolean show);
+    void setTestLive(boolean live);
 
 
     /**
-     * Section names and section ids are separate lists; map groups the items under string keys.
+     * Instructions and section titles are separate lists; sections groups the items under their
+     * titles.
      */
-    void showSections(List<String> names, List<String> sectionIds, Map<String, List<TestInfoSectionItem>> map, String title);
+    void showSections(List<String> instructions, List<String> sectionTitles, Map<String, List<TestInfoSectionItem>> sections, String testType);
 }

@@ -48,7 +48,7 @@ public class DurationAnalyticsActivity extends BaseActivity<TestDurationPresente
     }
 
     @Override
-    public void showElapsed(long testId) {
+    public void showAnswerKey(long testId) {
         // Opens MainActivity in answers mode for the same test, titled "Key and Solutions".
         Intent intent = new Intent(DurationAnalyticsActivity.this, MainActivity.class);
         intent.putExtra("test_id", testId);
@@ -58,7 +58,7 @@ public class DurationAnalyticsActivity extends BaseActivity<TestDurationPresente
     }
 
     @Override
-    public void showRemaining(long testId) {
+    public void askReattempt(long testId) {
         // Yes reopens the test info screen; No asks the presenter to update max attempts for this
         // test.
         AppUtils.showConfirmDialog(this, "Do you want to reattempt?", new ReattemptChoice("Yes", "No", testId));
@@ -86,10 +86,10 @@ public class DurationAnalyticsActivity extends BaseActivity<TestDurationPresente
 
     @Override
     public void showQuestionDurations(Map<String, List<QuestionDuration>> elapsedInfo,
-                                      long total, int attemptsCount) {
+                                      long testId, int attemptsLeft) {
         // A new adapter is built on every call. Tabs are set up after it so they reflect its
         // pages.
-        SubjectDurationPagerAdapter mDetailsPagerAdapter = new SubjectDurationPagerAdapter(getSupportFragmentManager(), elapsedInfo, total, attemptsCount);
+        SubjectDurationPagerAdapter mDetailsPagerAdapter = new SubjectDurationPagerAdapter(getSupportFragmentManager(), elapsedInfo, testId, attemptsLeft);
         mViewPager.setAdapter(mDetailsPagerAdapter);
         tabLayout.setupWithViewPager(mViewPager);
     }
@@ -100,7 +100,7 @@ public class DurationAnalyticsActivity extends BaseActivity<TestDurationPresente
     }
 
     @Override
-    public void showDuration(long testId) {
+    public void onMaxAttemptsSet(long testId) {
         finish();
     }
 

@@ -21,7 +21,7 @@ public class TestDurationPresenter extends Presenter<QuestionDurationView> {
 	private long testId;
 
 	/**
-	 * Stays 0 until loadDurationAnalytics succeeds, so launchTest calls showElapsed before then.
+	 * Stays 0 until loadDurationAnalytics succeeds, so launchTest calls showAnswerKey before then.
 	 */
 	private int remainingAttempts;
 
@@ -57,10 +57,10 @@ public class TestDurationPresenter extends Presenter<QuestionDurationView> {
 	}
 
 	/**
-	 * The view shows the new value in seconds only after the server accepts it.
+	 * The view is told only after the server accepts it.
 	 */
-	public void updateMaxAttempts(final long seconds) {
-		apiService.setMaxAttempts(seconds).enqueue(new Callback<ResponseBody>() {
+	public void updateMaxAttempts(final long testId) {
+		apiService.setMaxAttempts(testId).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				if (!isViewAttached()) {
@@ -68,7 +68,7 @@ public class TestDurationPresenter extends Presenter<QuestionDurationView> {
 				}
 
 				if (response.isSuccessful()) {
-					getView().showDuration(seconds);
+					getView().onMaxAttemptsSet(testId);
 				} else {
 					getView().showError("Something went wrong! Please try again!");
 				}
@@ -86,14 +86,14 @@ public class TestDurationPresenter extends Presenter<QuestionDurationView> {
 	}
 
 	/**
-	 * Any positive number of attempts left shows the remaining screen. Zero or a negative number
-	 * shows the elapsed screen.
+	 * Any positive number of attempts left asks about a reattempt. Zero or a negative number
+	 * opens the answer key.
 	 */
 	public void launchTest() {
 		if (remainingAttempts > 0) {
-			getView().showRemaining(testId);
+			getView().askReattempt(testId);
 		} else {
-			getView().showElapsed(testId);
+			getView().showAnswerKey(testId);
 		}
 	}
 }

@@ -13,15 +13,14 @@ import java.util.Map;
 public interface QuestionDurationView extends MvpView<TestDurationPresenter> {
     void showError(String error);
 
-    void showElapsed(long time);
+    void showAnswerKey(long testId);
 
-    void showRemaining(long time);
+    void askReattempt(long testId);
 
-    void showDuration(long duration);
+    void onMaxAttemptsSet(long testId);
 
     /**
-     * Results are keyed by string, the same shape as DurationAnalytics.getResults(), and the
-     * attempt count is passed both as long and as int.
+     * Results are keyed by string, the same shape as DurationAnalytics.getResults().
      */
-    void showQuestionDurations(Map<String, List<QuestionDuration>> results, long noOfAttemptsLeft, int nAttemptsLeft);
+    void showQuestionDurations(Map<String, List<QuestionDuration>> results, long testId, int attemptsLeft);
 }

@@ -143,7 +143,7 @@ public class ExamOverallDashboard extends ApiFragment<ResultsPresenter> implemen
      * The list received here is plotted on the ranks chart.
      */
     @Override
-    public void showTestIds(ArrayList<Integer> ranks) {
+    public void showRankChart(ArrayList<Integer> ranks) {
         setChartData(ranks, mChartRanks);
     }
 
@@ -167,12 +167,12 @@ public class ExamOverallDashboard extends ApiFragment<ResultsPresenter> implemen
      * The list received here is plotted on the marks chart.
      */
     @Override
-    public void showPendingIds(ArrayList<Integer> marks) {
+    public void showMarksChart(ArrayList<Integer> marks) {
         setChartData(marks, mChart);
     }
 
     @Override
-    public void showSubjectScore(String rank, float marksScored) {
+    public void showAverageScore(String rank, float marksScored) {
         avgMarks.setText("Average Marks : " + marksScored);
         avgRank.setText("Average Rank : " + rank);
     }

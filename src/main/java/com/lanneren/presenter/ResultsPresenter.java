@@ -23,23 +23,23 @@ public class ResultsPresenter extends Presenter<ResultsView> {
 	}
 
 	public void showAverages() {
-		getView().showSubjectScore(averageResult.getmRankAvg(), averageResult.getmMarksAvg());
+		getView().showAverageScore(averageResult.getmRankAvg(), averageResult.getmMarksAvg());
 		getView().showSubjectAverages(averageResult.getSubjectWiseAvgs());
 	}
 
 	/**
-	 * Builds two lists parallel to testResults, with ranks in testIds and total marks cast to int
-	 * in pendingIds.
+	 * Builds two lists parallel to testResults, with ranks in ranks and total marks cast to int
+	 * in marks.
 	 */
 	public void showTestResults() {
-		ArrayList<Integer> testIds = new ArrayList<>();
-		ArrayList<Integer> pendingIds = new ArrayList<>();
+		ArrayList<Integer> ranks = new ArrayList<>();
+		ArrayList<Integer> marks = new ArrayList<>();
 		for(TestWiseResult item : testResults) {
-			testIds.add(item.getRank());
-			pendingIds.add((int) item.getTotalMarks());
+			ranks.add(item.getRank());
+			marks.add((int) item.getTotalMarks());
 		}
 		getView().showTestResults(testResults);
-		getView().showPendingIds(pendingIds);
-		getView().showTestIds(testIds);
+		getView().showMarksChart(marks);
+		getView().showRankChart(ranks);
 	}
 }

@@ -9,17 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * View for results; test ids and pending ids arrive as ArrayList, not List, and per-subject scores
- * arrive one at a time.
+ * View for results; the ranks and marks for the charts arrive as ArrayList, not List, and the
+ * average rank and marks arrive together.
  */
 public interface ResultsView extends MvpView<ResultsPresenter> {
-    void showTestIds(ArrayList<Integer> ids);
+    void showRankChart(ArrayList<Integer> ranks);
 
     void showSubjectAverages(List<SubjectWiseAvgs> subjectWiseAvgs);
 
-    void showPendingIds(ArrayList<Integer> pendingTestIds);
+    void showMarksChart(ArrayList<Integer> marks);
 
-    void showSubjectScore(String subjectName, float subScore);
+    void showAverageScore(String averageRank, float averageMarks);
 
     void showTestResults(ArrayList<TestWiseResult> wiseResults);
 }

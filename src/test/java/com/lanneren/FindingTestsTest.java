@@ -202,7 +202,7 @@ public class FindingTestsTest {
                 RetrofitClient.getClient(SessionManager.getInstance(RuntimeEnvironment.getApplication()))));
         presenter.attachView(view);
         presenter.loadFutureTests(testTypeIds);
-        Host.waitUntil(() -> shown.stream().anyMatch(s -> s.startsWith("showWarning") || s.startsWith("showTestDetail")));
+        Host.waitUntil(() -> shown.stream().anyMatch(s -> s.startsWith("showTimeLeft") || s.startsWith("showTestDetail")));
         presenter.cancelCountdown();
         return shown;
     }
@@ -225,9 +225,9 @@ public class FindingTestsTest {
     @Test
     public void nextTestCountsDaysThenTheClock() throws Exception {
         Host.signIn("chen", "chen1234");
-        assertTrue(nextTestShown("5").contains("showWarning 2 days to go!"));
+        assertTrue(nextTestShown("5").contains("showTimeLeft 2 days to go!"));
         List<String> soon = nextTestShown("4");
-        assertTrue(soon.toString(), soon.stream().anyMatch(s -> s.matches("showWarning (09:59:[0-9]{2}|10:00:00)")));
+        assertTrue(soon.toString(), soon.stream().anyMatch(s -> s.matches("showTimeLeft (09:59:[0-9]{2}|10:00:00)")));
         assertTrue(nextTestShown("2").stream().anyMatch(s -> s.startsWith("showTestDetail")));
     }
 

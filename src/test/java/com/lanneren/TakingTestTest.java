@@ -219,7 +219,7 @@ public class TakingTestTest {
         Host.server.stop();
         Host.tap(test.findViewById(R.id.submit_button));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
-        Host.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        Host.waitUntil(() -> !"Submitting Answers...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Something went wrong! Please try again!", ShadowToast.getTextOfLatestToast());
         assertFalse(test.isFinishing());
     }

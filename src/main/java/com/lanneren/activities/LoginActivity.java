@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity{
         } else {
             // The session URL is set again just before the client for this request is built.
             SessionManager.getInstance(this).setBaseUrl(apiUrl);
-            login2(email, password);
+            login(email, password);
         }
     }
 
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity{
         return null;
     }
 
-    private void login2(String email, String password) {
+    private void login(String email, String password) {
         showProgress(true);
         // Request body shape: {"global_user": {"username": email, "password": password}}.
         JsonObject user = new JsonObject();
@@ -207,14 +207,14 @@ public class LoginActivity extends BaseActivity{
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_login);
             ButterKnife.bind(this);
-            emailField = (EditText) findViewById(R.id.email);
-            passwordField = (EditText) findViewById(R.id.password);
-            passwordLayout = (TextInputLayout) findViewById(R.id.password_layout);
-            emailLayout = (TextInputLayout) findViewById(R.id.email_layout);
+            emailField = findViewById(R.id.email);
+            passwordField = findViewById(R.id.password);
+            passwordLayout = findViewById(R.id.password_layout);
+            emailLayout = findViewById(R.id.email_layout);
             // Enter on the password field submits through onEditorAction.
             passwordField.setOnEditorActionListener((view,id,key) -> onEditorAction(view,id, key));
 
-            CardView mEmailSignInButton = (CardView) findViewById(R.id.email_sign_in_button);
+            CardView mEmailSignInButton = findViewById(R.id.email_sign_in_button);
             mEmailSignInButton.setOnClickListener((view)->onSignInClick(view));
 
             findViewById(R.id.signup_button).setOnClickListener((view)-> onSignUpClick(view));

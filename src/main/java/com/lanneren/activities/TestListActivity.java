@@ -68,7 +68,7 @@ public class TestListActivity extends KioskActivity {
 
         ButterKnife.bind(this);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Test Details");
         toolbar.setTitleTextColor(Color.WHITE);
@@ -84,7 +84,7 @@ public class TestListActivity extends KioskActivity {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                float per = (float) Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
+                float per = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
                 icon.setAlpha(1 - per * 1.5f);
             }
         });

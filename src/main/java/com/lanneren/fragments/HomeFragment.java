@@ -72,7 +72,7 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
     LinearLayout recentTests;
 
     @BindView(R.id.test_types)
-    RecyclerView tableLayout;
+    RecyclerView testTypeList;
 
     @BindView(R.id.test_action_card)
     View testItemCard;
@@ -102,11 +102,11 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
 
 
     private void openUpgradePage(View v) {
-        Intent url = new Intent(getContext(), UpgradeWebViewActivity.class);
+        Intent intent = new Intent(getContext(), UpgradeWebViewActivity.class);
         // The plans page is built from the session's base URL, so it follows whichever server the
         // session points to.
-        url.putExtra("url", session.getBaseUrl() + "/home/plans/subscribe");
-        startActivity(url);
+        intent.putExtra("url", session.getBaseUrl() + "/home/plans/subscribe");
+        startActivity(intent);
     }
 
     /**
@@ -282,7 +282,8 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
     }
 
     /**
-     * Greys the action text while loading. showTestDetail turns it back to the accent colour.
+     * Greys the action text while the test is not open. showTestDetail turns it back to the accent
+     * colour.
      */
     @Override
     public void showTestNotOpen() {
@@ -327,7 +328,7 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
         testAdapter = new TestAdapter(getContext(), session.isDebugMode(), false, true, false, this);
         recyclerView.setAdapter(testAdapter);
 
-        tableLayout.setAdapter(testTypeAdapter = new TestTypeAdapter(position -> this.onTestTypeSelected((int) position)));
+        testTypeList.setAdapter(testTypeAdapter = new TestTypeAdapter(position -> this.onTestTypeSelected(position)));
         return rootView;
     }
 

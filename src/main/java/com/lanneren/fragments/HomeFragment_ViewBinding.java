@@ -30,7 +30,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.progressFill = Utils.findRequiredView(source, R.id.progress_fill, "field 'progressFill'");
     target.timeleft = Utils.findRequiredViewAsType(source, R.id.tv_test_time, "field 'timeleft'", TextView.class);
     target.recentTests = Utils.findRequiredViewAsType(source, R.id.recent_tests_card, "field 'recentTests'", LinearLayout.class);
-    target.tableLayout = Utils.findRequiredViewAsType(source, R.id.test_types, "field 'tableLayout'", RecyclerView.class);
+    target.testTypeList = Utils.findRequiredViewAsType(source, R.id.test_types, "field 'testTypeList'", RecyclerView.class);
     target.testItemCard = Utils.findRequiredView(source, R.id.test_action_card, "field 'testItemCard'");
     target.upgradeCard = Utils.findRequiredView(source, R.id.upgrade_card, "field 'upgradeCard'");
   }
@@ -55,7 +55,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.progressFill = null;
     target.timeleft = null;
     target.recentTests = null;
-    target.tableLayout = null;
+    target.testTypeList = null;
     target.testItemCard = null;
     target.upgradeCard = null;
   }

@@ -99,9 +99,9 @@ public class QuestionsListFragment extends ApiFragment<BasicPresenter> {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < sections.size(); i++) {
             View view = inflater.inflate(R.layout.sections_questions, sectionsLayout, false);
-            FlowLayout flowLayout = (FlowLayout) view.findViewById(R.id.question_no_flowLayout);
-            TextView section_name = (TextView) view.findViewById(R.id.tv_section_name);
-            section_name.setText(sections.get(i).getPatternName() + " - " + sections.get(i).getSubjectName());
+            FlowLayout flowLayout = view.findViewById(R.id.question_no_flowLayout);
+            TextView sectionName = view.findViewById(R.id.tv_section_name);
+            sectionName.setText(sections.get(i).getPatternName() + " - " + sections.get(i).getSubjectName());
 
             // The range is inclusive: start 11 and end 20 give 10 cards.
             int start = sections.get(i).getStartQuestionNo();
@@ -109,11 +109,11 @@ public class QuestionsListFragment extends ApiFragment<BasicPresenter> {
             for (int k = start; k <= end; k++) {
                 View v = inflater.inflate(R.layout.p_question_no_card, flowLayout, false);
                 // A final copy is needed because the click handler cannot capture the changing k.
-                final int q_no = k;
+                final int questionNo = k;
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.setQuestionNo(q_no);
+                        listener.setQuestionNo(questionNo);
                     }
                 });
                 // With null or empty question data, cards show only their number on the layout's
@@ -121,7 +121,7 @@ public class QuestionsListFragment extends ApiFragment<BasicPresenter> {
                 if (questions != null && questions.size() > 0) {
                     // Question n is read at index n - 1, so questions must hold every number up to
                     // end, in order.
-                    if (q_no == questions.get(q_no - 1).getCurrentQuestionIndex()) {
+                    if (questionNo == questions.get(questionNo - 1).getCurrentQuestionIndex()) {
                         // The card whose number equals its getCurrentQuestionIndex gets the
                         // bordered background.
                         v.findViewById(R.id.root).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_rounded_rectangle_white__bordered_bg).mutate());
@@ -135,16 +135,16 @@ public class QuestionsListFragment extends ApiFragment<BasicPresenter> {
                     if (!answerKey) {
                         // Attempted takes precedence over viewed. An unviewed question only turns
                         // its colour band white and keeps the base background.
-                        if (questions.get(q_no - 1).isAttempted()) {
+                        if (questions.get(questionNo - 1).isAttempted()) {
                             ((GradientDrawable) v.findViewById(R.id.root).getBackground()).setColor(getResources().getColor(R.color.attempted));
-                        } else if (!questions.get(q_no - 1).isViewed()) {
+                        } else if (!questions.get(questionNo - 1).isViewed()) {
                             v.findViewById(R.id.colorBand).setBackgroundColor(getResources().getColor(R.color.white));
                         } else {
                             ((GradientDrawable) v.findViewById(R.id.root).getBackground()).setColor(getResources().getColor(R.color.viewed_un_attempted));
                         }
                         // The marked state is shown independently of the attempted and viewed
                         // states.
-                        if (questions.get(q_no - 1).isMarked()) {
+                        if (questions.get(questionNo - 1).isMarked()) {
                             v.findViewById(R.id.reviewed).setVisibility(View.VISIBLE);
                         } else {
                             v.findViewById(R.id.reviewed).setVisibility(View.GONE);

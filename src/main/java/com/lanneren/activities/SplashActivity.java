@@ -57,20 +57,20 @@ public class SplashActivity extends SecureActivity<LoginCheckPresenter> implemen
                 SessionManager.getInstance(getApplicationContext()).setUser(new Gson().toJson(user));
                 List<Model> roles = user.getRoles();
                 Intent intent = new Intent(SplashActivity.this, DashboardActivity.class);
-                boolean checkRole = false;
+                boolean noRole = false;
                 String role = "";
                 // Any role other than analytics or test participant is refused access
-                for (Model _role : roles) {
-                    role += _role.getShortName() + ";";
-                    if (_role.getShortName().contains("analytics")) {
+                for (Model model : roles) {
+                    role += model.getShortName() + ";";
+                    if (model.getShortName().contains("analytics")) {
                         intent.putExtra("role", "analytics");
-                    } else if (!_role.getShortName().equalsIgnoreCase("test_participant")) {
-                        checkRole = true;
+                    } else if (!model.getShortName().equalsIgnoreCase("test_participant")) {
+                        noRole = true;
                     }
                 }
                 SessionManager.getInstance(getApplicationContext()).setPaid(Objects.equals(user.getUser().getPaidPlanCode(), "ACHIEVER"));
                 SessionManager.getInstance(getApplicationContext()).setUserRole(role);
-                if (checkRole) {
+                if (noRole) {
                     getPresenter().checkSession();
                     Toast.makeText(getApplicationContext(), "You don't have access. Please contact your admin.", Toast.LENGTH_SHORT).show();
                     return;
@@ -96,12 +96,12 @@ public class SplashActivity extends SecureActivity<LoginCheckPresenter> implemen
             // Get deep link from result
             Uri deepLink = pendingDynamicLinkData.getLink();
             try {
-                String baseUrl = deepLink.getHost();
+                String host = deepLink.getHost();
                 Map<String, String> queryMap = AppUtils.parseQueryParams(deepLink);
                 String userId = queryMap.get("context");
                 String token = queryMap.get("token");
                 SessionManager sessionManager = SessionManager.getInstance(this);
-                sessionManager.setBaseUrl("https://" + baseUrl);
+                sessionManager.setBaseUrl("https://" + host);
                 sessionManager.setUsername(userId);
                 sessionManager.setAccessToken(token);
                 loginWithToken(userId, sessionManager);

@@ -21,7 +21,7 @@ public class QuestionwiseDurationAdapter extends RecyclerView.Adapter<Questionwi
 	 * Starts empty so getItemCount works before setData. setData must not pass null.
 	 */
 	private ArrayList<QuestionDuration> durations = new ArrayList<>();
-	private int			        		attempts;
+	private int attempts;
 
 	@Override
 	public int getItemCount() {

@@ -16,13 +16,13 @@ import java.util.Map;
 public class SubjectDurationPagerAdapter extends FragmentPagerAdapter {
 
 	private int attempts;
-	private long id;
+	private long testId;
 	private List<String> subjectKeys;
 	private Map<String, List<QuestionDuration>> subjectMap;
 
-	public SubjectDurationPagerAdapter(FragmentManager fm, Map<String, List<QuestionDuration>> results, long id, int attempts) {
+	public SubjectDurationPagerAdapter(FragmentManager fm, Map<String, List<QuestionDuration>> results, long testId, int attempts) {
 		super(fm);
-		this.id = id;
+		this.testId = testId;
 		this.attempts = attempts;
 		this.subjectMap = results;
 		// Keys are copied once, so page order is the map's iteration order at construction. Later
@@ -49,7 +49,7 @@ public class SubjectDurationPagerAdapter extends FragmentPagerAdapter {
 		ArrayList<QuestionDuration> durations = new ArrayList<>();
 		durations.addAll(subjectMap.get(subjectKeys.get(position)));
 		bundle.putParcelableArrayList("subject_key", durations);
-		bundle.putLong("id", id);
+		bundle.putLong("id", testId);
 		bundle.putInt("attempts", attempts);
 		fragment.setArguments(bundle);
 		return fragment;

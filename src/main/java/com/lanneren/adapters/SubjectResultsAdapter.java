@@ -45,11 +45,11 @@ public class SubjectResultsAdapter extends RecyclerView.Adapter<SubjectResultsAd
 
 	/**
 	 * itemView is cast to TextView, so both inflated layouts need a TextView root. The typeface is
-	 * reset to normal (0) first so a recycled row does not keep an earlier style.
+	 * reset to normal first so a recycled row does not keep an earlier style.
 	 */
 	@Override
 	public void onBindViewHolder(ResultViewHolder holder, int position) {
-		((TextView) holder.itemView).setTypeface(Typeface.DEFAULT, 0);
+		((TextView) holder.itemView).setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 		if (showTestWise){
 			TestWiseResult result = testResults.get(position);
 			((TextView)holder.itemView).setText(result.getName()+" : "+result.getTotalMarks()+" : "+result.getRank());

@@ -27,18 +27,18 @@ import java.util.List;
 public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
 
 	private List<TestItem> tests = new ArrayList<>();
-	private boolean extra;
+	private boolean hasAccess;
 	private Context context;
 	private boolean showRecent;
 	private boolean showAssessment;
     private boolean showLock;
     private PageSelectionView listener;
 
-	public TestAdapter(Context context, boolean showLock, boolean extra, boolean showRecent, boolean showAssessment, PageSelectionView listener) {
+	public TestAdapter(Context context, boolean showLock, boolean hasAccess, boolean showRecent, boolean showAssessment, PageSelectionView listener) {
 		this.context = context;
 		this.showRecent = showRecent;
 		this.showAssessment = showAssessment;
-		this.extra = extra;
+		this.hasAccess = hasAccess;
 		this.showLock = showLock;
 		this.listener = listener;
 	}

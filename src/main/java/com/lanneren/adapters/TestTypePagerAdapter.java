@@ -44,13 +44,13 @@ public class TestTypePagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        Fragment testType = TestListFragment.newInstance();
+        Fragment fragment = TestListFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putInt("test_type_id", testTypes.get(position).getId());
         bundle.putBoolean("is_past", true);
         bundle.putLong("child_id",this.childId);
-        testType.setArguments(bundle);
-        return testType;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

@@ -36,8 +36,8 @@ public class RetrofitClient {
 	 */
 	private static String cachedBaseUrl = "";
 
-	public static <S> S createService(Class<S> serviceClass, Retrofit retrofit2) {
-		return retrofit2.create(serviceClass);
+	public static <S> S createService(Class<S> serviceClass, Retrofit retrofit) {
+		return retrofit.create(serviceClass);
 	}
 
 	public static synchronized Retrofit getClient(final SessionManager sessionManager) {

@@ -19,26 +19,27 @@ public class TestItemsPresenter extends Presenter<TestItemsView> {
     private APIService apiService;
     private List<TestItem> testItems;
     private boolean pastTests;
-    private int level;
+    private int testTypeId;
     private long chapterId;
     private boolean chapterMode;
     private long childUserId;
 
     /**
-     * A chapterId above zero selects chapter mode; zero or below loads tests by level instead.
+     * A chapterId above zero selects chapter mode; zero or below loads tests by testTypeId
+     * instead.
      */
-    public TestItemsPresenter(APIService apiService, long childUserId,long chapterId,int level,boolean pastTests) {
+    public TestItemsPresenter(APIService apiService, long childUserId,long chapterId,int testTypeId,boolean pastTests) {
         this.apiService = apiService;
         this.pastTests = pastTests;
-        this.level=level;
+        this.testTypeId=testTypeId;
         this.chapterId=chapterId;
         this.childUserId=childUserId;
         this.chapterMode=chapterId>0;
     }
 
     /**
-     * Chapter mode ignores level and childUserId. Outside it, a childUserId of 0 loads past tests
-     * without a child id, and live tests never use childUserId.
+     * Chapter mode ignores testTypeId and childUserId. Outside it, a childUserId of 0 loads past
+     * tests without a child id, and live tests never use childUserId.
      */
     public void loadTests() {
 
@@ -53,11 +54,11 @@ public class TestItemsPresenter extends Presenter<TestItemsView> {
         }}else{
             if (pastTests) {
                 if(childUserId==0)
-                    testListCall = apiService.getPastTests(30, 0,String.valueOf(level));
+                    testListCall = apiService.getPastTests(30, 0,String.valueOf(testTypeId));
                 else
-                    testListCall = apiService.getChildUserPastTests(childUserId,30, 0,String.valueOf(level));
+                    testListCall = apiService.getChildUserPastTests(childUserId,30, 0,String.valueOf(testTypeId));
             } else {
-                testListCall = apiService.getLiveTests(30, 0,String.valueOf(level));
+                testListCall = apiService.getLiveTests(30, 0,String.valueOf(testTypeId));
             }
         }
         testListCall.enqueue(new Callback<TestList>() {

@@ -55,8 +55,8 @@ public class TestListPresenter extends Presenter<TestListView> {
 		}
 	}
 
-	public void loadPastTests(String cId) {
-		apiService.getPastTests(6, 0, cId).enqueue(new Callback<TestList>() {
+	public void loadPastTests(String testTypeIds) {
+		apiService.getPastTests(6, 0, testTypeIds).enqueue(new Callback<TestList>() {
 			@Override
 			public void onResponse(Call<TestList> call, Response<TestList> response) {
 				if (!isViewAttached()) {
@@ -85,8 +85,8 @@ public class TestListPresenter extends Presenter<TestListView> {
 		});
 	}
 
-	public void loadFutureTests(String cId) {
-		apiService.getFutureTests(1, 0, cId).enqueue(new Callback<TestList>() {
+	public void loadFutureTests(String testTypeIds) {
+		apiService.getFutureTests(1, 0, testTypeIds).enqueue(new Callback<TestList>() {
 			@Override
 			public void onResponse(Call<TestList> call, Response<TestList> response) {
 				if (!isViewAttached()) {

@@ -20,7 +20,6 @@ public class CustomWebView extends WebView {
         outAttrs.imeOptions = EditorInfo.IME_ACTION_DONE;
         outAttrs.inputType = EditorInfo.TYPE_CLASS_NUMBER;
         // false creates a connection that is not a full editor.
-        BaseInputConnection connection = new BaseInputConnection(this, false);
-        return connection;
+        return new BaseInputConnection(this, false);
     }
 }

@@ -22,15 +22,14 @@ public class FlowLayout extends ViewGroup {
     }
 
     void loadAttributes(Context context, AttributeSet attrs) {
-        // The indices below are positions in AttributeIds.flowLayoutAttrs, so reordering that
-        // array changes which spacing is read.
+        // AttributeIds.flowLayoutAttrs is R.styleable.flowLayoutAttrs, so the R.styleable indices
+        // below are positions in it.
         TypedArray ta = context.obtainStyledAttributes(attrs, AttributeIds.flowLayoutAttrs, 0, 0);
 
         // On any exception the fields keep their current values, which are 0 for a new view.
         try {
-            // Index 0: horizontal spacing, index 3: vertical spacing.
-            horizontalSpacing = ta.getDimensionPixelSize(0, 0);
-            verticalSpacing = ta.getDimensionPixelSize(3, 0);
+            horizontalSpacing = ta.getDimensionPixelSize(R.styleable.flowLayoutAttrs_flowHorizontalSpacing, 0);
+            verticalSpacing = ta.getDimensionPixelSize(R.styleable.flowLayoutAttrs_flowVerticalSpacing, 0);
         } catch (Exception ignored) {
 
         } finally {

@@ -23,11 +23,11 @@ public class AppUtils {
         if (null != clickListener) {
             // Each button is added only when its label is non-null, and the same listener receives
             // clicks from both.
-            if (null != clickListener.title) {
-                builder.setPositiveButton(clickListener.title, clickListener);
+            if (null != clickListener.positiveText) {
+                builder.setPositiveButton(clickListener.positiveText, clickListener);
             }
-            if (null != clickListener.message) {
-                builder.setNegativeButton(clickListener.message, clickListener);
+            if (null != clickListener.negativeText) {
+                builder.setNegativeButton(clickListener.negativeText, clickListener);
             }
             builder.setCancelable(false);
         }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 public abstract class DialogClickListener implements
         DialogInterface.OnClickListener {
-    public String title, message;
+    public String positiveText, negativeText;
 
-    public DialogClickListener(String mTitle, String mMessage) {
-        title = mTitle;
-        message = mMessage;
+    public DialogClickListener(String positiveText, String negativeText) {
+        this.positiveText = positiveText;
+        this.negativeText = negativeText;
     }
 
     @Override

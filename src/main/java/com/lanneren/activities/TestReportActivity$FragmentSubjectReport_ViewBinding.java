@@ -18,7 +18,7 @@ public class TestReportActivity$FragmentSubjectReport_ViewBinding implements Unb
     target.marksObtained = Utils.findRequiredViewAsType(source, R.id.marks, "field 'marksObtained'", TextView.class);
     target.rank = Utils.findRequiredViewAsType(source, R.id.rank, "field 'rank'", TextView.class);
     target.unattempts = Utils.findRequiredViewAsType(source, R.id.unattempted, "field 'unattempts'", TextView.class);
-    target.attempts = Utils.findRequiredViewAsType(source, R.id.wrongMarks, "field 'attempts'", TextView.class);
+    target.negativeMarks = Utils.findRequiredViewAsType(source, R.id.wrongMarks, "field 'negativeMarks'", TextView.class);
     target.incorrect = Utils.findRequiredViewAsType(source, R.id.incorrect_questions, "field 'incorrect'", TextView.class);
     target.attempted = Utils.findRequiredViewAsType(source, R.id.attempted_questions, "field 'attempted'", TextView.class);
   }
@@ -32,7 +32,7 @@ public class TestReportActivity$FragmentSubjectReport_ViewBinding implements Unb
     target.marksObtained = null;
     target.rank = null;
     target.unattempts = null;
-    target.attempts = null;
+    target.negativeMarks = null;
     target.incorrect = null;
     target.attempted = null;
   }

@@ -58,7 +58,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
     @BindView(R.id.unattempted)
     TextView unattempts;
     @BindView(R.id.wrongMarks)
-    TextView attempts;
+    TextView negativeMarks;
     @BindView(R.id.view_key)
     TextView testSolutions;
     @BindView(R.id.progress)
@@ -113,7 +113,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
         this.marksObtained.setText(String.valueOf(report.getResultInfo().getTotalMarks()));
         this.rank.setText(String.valueOf(report.getResultInfo().getRank()));
         this.unattempts.setText(String.valueOf(report.getResultInfo().getUnattempted()));
-        this.attempts.setText(String.valueOf(report.getResultInfo().getNegativeMarks()));
+        this.negativeMarks.setText(String.valueOf(report.getResultInfo().getNegativeMarks()));
         this.incorrect.setText(String.valueOf(report.getResultInfo().getIncorrect()));
         this.attempted.setText(String.valueOf(report.getResultInfo().getTotalQuestions() - report.getResultInfo().getUnattempted()));
     }
@@ -202,7 +202,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
         @BindView(R.id.unattempted)
         TextView unattempts;
         @BindView(R.id.wrongMarks)
-        TextView attempts;
+        TextView negativeMarks;
 
         @BindView(R.id.incorrect_questions)
         TextView incorrect;
@@ -221,7 +221,7 @@ public class TestReportActivity extends KioskActivity<ReportPresenter> implement
                 this.marksObtained.setText(String.valueOf(subjectReport.getMarks()));
                 this.rank.setText(String.valueOf(subjectReport.getRank()));
                 this.unattempts.setText(String.valueOf(subjectReport.getUnattempts()));
-                this.attempts.setText(String.valueOf(subjectReport.getNegativeMarks()));
+                this.negativeMarks.setText(String.valueOf(subjectReport.getNegativeMarks()));
                 this.incorrect.setText(subjectReport.getIncorrect());
                 this.attempted.setText(String.valueOf(Integer.parseInt(subjectReport.getCorrect()) + Integer.parseInt(subjectReport.getIncorrect())));
             }

@@ -35,7 +35,7 @@ public class TestReportActivity_ViewBinding implements Unbinder {
     target.marksObtained = Utils.findRequiredViewAsType(source, R.id.marks, "field 'marksObtained'", TextView.class);
     target.rank = Utils.findRequiredViewAsType(source, R.id.rank, "field 'rank'", TextView.class);
     target.unattempts = Utils.findRequiredViewAsType(source, R.id.unattempted, "field 'unattempts'", TextView.class);
-    target.attempts = Utils.findRequiredViewAsType(source, R.id.wrongMarks, "field 'attempts'", TextView.class);
+    target.negativeMarks = Utils.findRequiredViewAsType(source, R.id.wrongMarks, "field 'negativeMarks'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.view_key, "field 'testSolutions' and method 'showKey'");
     target.testSolutions = Utils.castView(view, R.id.view_key, "field 'testSolutions'", TextView.class);
@@ -77,7 +77,7 @@ public class TestReportActivity_ViewBinding implements Unbinder {
     target.marksObtained = null;
     target.rank = null;
     target.unattempts = null;
-    target.attempts = null;
+    target.negativeMarks = null;
     target.testSolutions = null;
     target.progress = null;
     target.error = null;

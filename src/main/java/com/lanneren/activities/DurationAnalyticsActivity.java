@@ -105,7 +105,7 @@ public class DurationAnalyticsActivity extends BaseActivity<TestDurationPresente
     }
 
     /**
-     * Carries the test id from showRemaining into the dialog's button handlers.
+     * Carries the test id from askReattempt into the dialog's button handlers.
      */
     private class ReattemptChoice extends DialogClickListener {
 

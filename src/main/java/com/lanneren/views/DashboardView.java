@@ -5,7 +5,7 @@ import com.lanneren.models.OverallDashboard;
 import com.lanneren.presenter.DashboardPresenter;
 
 /**
- * View for the overall dashboard, with an empty state, a retry callback and the dashboard data.
+ * View for the overall dashboard, with loading and empty states and the dashboard data.
  */
 public interface DashboardView extends MvpView<DashboardPresenter> {
     void showLoading();

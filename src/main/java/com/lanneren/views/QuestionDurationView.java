@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * View for per-question timing; it shows elapsed, remaining and total durations for a test.
+ * View for per-question timing; it shows the durations and opens the answer key or a reattempt.
  */
 public interface QuestionDurationView extends MvpView<TestDurationPresenter> {
     void showError(String error);

@@ -5,7 +5,7 @@ import com.lanneren.models.Report;
 import com.lanneren.presenter.ReportPresenter;
 
 /**
- * View for a test report with loader, error, empty and close states.
+ * View for a test report with loader, error, empty and View Key states.
  */
 public interface ReportView extends MvpView<ReportPresenter> {
     void showLoader();

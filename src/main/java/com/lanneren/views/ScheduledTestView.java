@@ -5,8 +5,7 @@ import com.lanneren.models.ScheduledTest;
 import com.lanneren.presenter.TestPapersPresenter;
 
 /**
- * View for a scheduled test paper, covering the empty state, errors and start and submit
- * callbacks.
+ * View for a scheduled test paper, covering loading, errors and going back.
  */
 public interface ScheduledTestView extends MvpView<TestPapersPresenter> {
     void hideLoading();

@@ -8,7 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * View for test information, covering duration, a loading toggle, messages and the section layout.
+ * View for test information, covering starting the test, the live flag, messages and the section
+ * layout.
  */
 public interface TestInfoView extends MvpView<TestInfoPresenter> {
     void startTest(long seconds);

@@ -7,7 +7,7 @@ import com.lanneren.presenter.TestItemsPresenter;
 import java.util.List;
 
 /**
- * View for a list of test items with detail, empty and retry states.
+ * View for a list of test items with detail, loading and empty states.
  */
 public interface TestItemsView extends MvpView<TestItemsPresenter> {
     void showTestItems(List<TestItem> testItems);

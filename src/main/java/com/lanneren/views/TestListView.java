@@ -8,8 +8,8 @@ import com.lanneren.presenter.TestListPresenter;
 import java.util.List;
 
 /**
- * View for a list of tests, covering loading, empty and warning states and the selected test's
- * detail, summary and score.
+ * View for a list of tests, covering the recent tests, the next test's summary, detail, time left
+ * and time progress, and opening a test or test type.
  */
 public interface TestListView extends MvpView<TestListPresenter> {
 

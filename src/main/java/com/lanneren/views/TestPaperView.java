@@ -4,8 +4,8 @@ import com.lanneren.base.mvp.MvpView;
 import com.lanneren.presenter.TestPresenter;
 
 /**
- * View for the test paper being answered, covering timer, paging, submit state, score and loading
- * or error states.
+ * View for the test paper being answered, covering timer, paging, review mark, time progress and
+ * loading or error states.
  */
 public interface TestPaperView extends MvpView<TestPresenter> {
 

@@ -5,7 +5,7 @@ import com.lanneren.models.TestItem;
 import com.lanneren.presenter.TestStartPresenter;
 
 /**
- * View for starting a test; it receives timer ticks and the test being started.
+ * View for starting a test; it opens a child's test types and the chosen test.
  */
 public interface TestStartView extends MvpView<TestStartPresenter> {
 

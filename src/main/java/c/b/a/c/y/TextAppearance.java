@@ -64,7 +64,7 @@ public class TextAppearance {
     textStyle = attributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
     // Defaults to 1, which updateTypeface maps to sans serif.
     typeface = attributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
-    // The same index feeds both fontId and g.
+    // The same index feeds both fontId and fontFamily.
     int fontFamilyIndex =
         attributes.hasValue(R.styleable.TextAppearance_fontFamily)
             ? R.styleable.TextAppearance_fontFamily

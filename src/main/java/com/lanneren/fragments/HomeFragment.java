@@ -85,8 +85,8 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
 
     private ObjectAnimator progressAnimator;
     /**
-     * Stays -1 until the first percent above 2 is animated. After that, percents set the weight
-     * directly without animation.
+     * Stays -1 until the first percent above 2 is animated. After that, each percent sets the
+     * weight directly without animation.
      */
     private int animationStarted = -1;
 
@@ -248,7 +248,7 @@ public class HomeFragment extends ApiFragment<TestListPresenter> implements Test
 
     @Override
     public void showTimeProgress(float percent) {
-        // Percents up to 2 get a fixed weight of 2. Each branch replaces the bar's params with a
+        // A percent up to 2 gets a fixed weight of 2. Each branch replaces the bar's params with a
         // width of 0 and the given weight.
         if (percent <= 2) {
             progressFill.setLayoutParams(new LinearLayout.LayoutParams(0,

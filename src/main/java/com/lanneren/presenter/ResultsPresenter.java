@@ -28,8 +28,7 @@ public class ResultsPresenter extends Presenter<ResultsView> {
 	}
 
 	/**
-	 * Builds two lists parallel to testResults, with ranks in ranks and total marks cast to int
-	 * in marks.
+	 * Builds two lists parallel to testResults: the ranks, and the total marks cast to int.
 	 */
 	public void showTestResults() {
 		ArrayList<Integer> ranks = new ArrayList<>();
